@@ -95,7 +95,7 @@ public class H4QuestGateFrame extends H4QuestFrameBase
 		int returnVal = fc.showSaveDialog(this);
 		// This is kept even when the dialog is cancelled, so the next dialog opens in the folder
 		// last browsed.
-		mQuestDir = fc.getCurrentDirectory().getPath();
+		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 		File f = fc.getSelectedFile();
 		if ((returnVal == JFileChooser.APPROVE_OPTION) || 
 				((returnVal == JFileChooser.CANCEL_OPTION) && (f != null) && (f.exists())))
@@ -123,7 +123,7 @@ public class H4QuestGateFrame extends H4QuestFrameBase
 		JFileChooser fc = new JFileChooser(mQuestDir);
 		fc.setFileFilter(mQuestGateFilter);
 		int returnVal = fc.showOpenDialog(this);
-		mQuestDir = fc.getCurrentDirectory().getPath();
+		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 		// Only paths ending in lowercase ".qgt" are read. Any other approved choice does nothing.
 		if( returnVal == JFileChooser.APPROVE_OPTION && fc.getSelectedFile().getAbsolutePath().endsWith(".qgt") )
 		{

@@ -101,7 +101,7 @@ public class H4QuestGuardFrame extends H4QuestFrameBase
 		int returnVal = fc.showSaveDialog(this);
 		// This is updated on cancel too, so the next save or load opens in the folder last
 		// browsed.
-		mQuestDir = fc.getCurrentDirectory().getPath();
+		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 		File f = fc.getSelectedFile();
 		if ((returnVal == JFileChooser.APPROVE_OPTION) || 
 				((returnVal == JFileChooser.CANCEL_OPTION) && (f != null) && (f.exists())))
@@ -129,7 +129,7 @@ public class H4QuestGuardFrame extends H4QuestFrameBase
 		JFileChooser fc = new JFileChooser(mQuestDir);
 		fc.setFileFilter(mQuestGuardFilter);
 		int returnVal = fc.showOpenDialog(this);
-		mQuestDir = fc.getCurrentDirectory().getPath();
+		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 		// The check is case-sensitive. Only paths ending in ".qgd" are read, and other approved
 		// selections do nothing.
 		if( returnVal == JFileChooser.APPROVE_OPTION && fc.getSelectedFile().getAbsolutePath().endsWith(".qgd") )

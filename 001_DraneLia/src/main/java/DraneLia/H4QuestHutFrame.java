@@ -114,13 +114,13 @@ public class H4QuestHutFrame extends H4QuestFrameBase
 		JFileChooser fc = new JFileChooser(mQuestDir);
 
 		H4ObjectParser.H4QuestHut hut = mQuestHutPanel.getQuestHut();
-		// The suggested name is the directory string and site name joined directly, plus ".qh".
+		// The suggested name is the directory, which ends with a separator, then the site name and ".qh".
 		fc.setSelectedFile(new File(
 			mQuestDir+hut.getSiteName()+".qh"));
 
 		int returnVal = fc.showSaveDialog(this);
 		// The remembered directory is updated whichever button the user pressed.
-		mQuestDir = fc.getCurrentDirectory().getPath();
+		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 	
 		File f = fc.getSelectedFile();
 		if (returnVal == JFileChooser.APPROVE_OPTION || 
@@ -153,7 +153,7 @@ public class H4QuestHutFrame extends H4QuestFrameBase
 		fc.setFileFilter(mQuestHutFilter);
 
 		int returnVal = fc.showOpenDialog(this);
-		mQuestDir = fc.getCurrentDirectory().getPath();
+		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			// A picked file not ending in ".qh" is ignored with no message.
