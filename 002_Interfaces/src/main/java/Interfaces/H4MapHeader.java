@@ -29,8 +29,7 @@ public class H4MapHeader
     short mExpansion = 2;    // short (2 bytes) - Active expansion
 
     /**
-     * mMapSize and mMapSize_str change only in the buffer constructor. The (short, int)
-     * constructor sets the row count but leaves both at Small.
+     * mMapSize and mMapSize_str follow the row count that either constructor sets.
      */
     private MapSize mMapSize = MapSize.SMALL;
     private short mNumRows = 0x4c; // rows == columns for Heroes 4 maps. Small map = 76 rows/columns on 1 level.
@@ -109,25 +108,11 @@ public class H4MapHeader
     {
         mNumRows = mapSize;
         mNumLevels = (byte) numLevels;
+        setMapSizeFromRows();
     }
 
-    /**
-     * Reads from the buffer's current position and leaves the position on the first byte after the
-     * header. The byte order comes from the buffer, so the caller sets little-endian first.
-     * Running out of bytes mid-field throws BufferUnderflowException.
-     */
-    public H4MapHeader(ByteBuffer buffer)
+    private void setMapSizeFromRows()
     {
-        mMapVersion = buffer.getShort();
-        // Only version 29 stores the expansion short here. For other versions mExpansion keeps its
-        // default of 2 and getBytes never writes it.
-        if( mMapVersion == 29 )
-        {
-            mExpansion = buffer.getShort();
-        }
-
-        mNumRows = buffer.getShort();
-        Util.logDebug(3, mClassName + "::H4MapHeader", "Number of rows/columns=%s", mNumRows);
         // 76, 152, 228 and 304 are 1 to 4 times the small width. Any other count is still kept in
         // mNumRows but labelled Small.
         switch (mNumRows)
@@ -152,6 +137,26 @@ public class H4MapHeader
                 // Unknown number of rows; keep the default size
                 break;
         }
+    }
+
+    /**
+     * Reads from the buffer's current position and leaves the position on the first byte after the
+     * header. The byte order comes from the buffer, so the caller sets little-endian first.
+     * Running out of bytes mid-field throws BufferUnderflowException.
+     */
+    public H4MapHeader(ByteBuffer buffer)
+    {
+        mMapVersion = buffer.getShort();
+        // Only version 29 stores the expansion short here. For other versions mExpansion keeps its
+        // default of 2 and getBytes never writes it.
+        if( mMapVersion == 29 )
+        {
+            mExpansion = buffer.getShort();
+        }
+
+        mNumRows = buffer.getShort();
+        Util.logDebug(3, mClassName + "::H4MapHeader", "Number of rows/columns=%s", mNumRows);
+        setMapSizeFromRows();
         mNumLevels = buffer.get();
 
         mUnk1 = buffer.getInt();

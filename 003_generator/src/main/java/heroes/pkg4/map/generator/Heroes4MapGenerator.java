@@ -576,6 +576,7 @@ public class Heroes4MapGenerator extends AbstractApp {
     // Built from the same "<campaign path>.<map name>" key as registerCampaign and
     // handleSaveH4cFile.
     mOverlayPanel = mOverlayPanelMap.get(campaignName + "." + new String(header.getMapName()));
+    mOverlayPanel.addPropertyChangeListener("panelResized", opResizedListener);
     
     // Get a reference to the Grid overlay from the newly active OverlayPanel
     H4GridOverlay gridOverlay = (H4GridOverlay)mOverlayPanel.getOverlay("GRID_OVERLAY");
