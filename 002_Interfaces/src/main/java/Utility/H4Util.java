@@ -4836,7 +4836,7 @@ public class H4Util {
 		}
 		
 		/**
-		 * Resetting mPlayer to -1 makes getBytes and toString use the town fields.
+		 * Resetting mPlayer to -1 makes toString use the town fields.
 		 */
 		public void setLinkedTown(String town)
 		{
@@ -4849,20 +4849,19 @@ public class H4Util {
 		}
 		
 		/**
-		 * The trailing field is chosen from mPlayer and mTownLen, not from the linkage text.
+		 * The trailing field follows the linkage text, as the buffer constructor reads it.
 		 * "player" with player 2 gives 4+6+1 = 11 bytes, and town "Abc" gives 4+4+2+3 = 13 bytes.
 		 */
 		public byte[] getBytes()
 		{
+			String linkage_str = new String(mLinkage);
 			// calculate the appropriate size
 			int numBytes = 4 + mLinkageLen; // 2 bytes for unk1, 2 bytes for linkageLen, and rest of bytes for linkage;
-			// The player byte wins over the town whenever both are set, because only one trailing
-			// field is written.
-			if (mPlayer != -1)
+			if (linkage_str.equals("player"))
 			{
 				numBytes++;
 			}
-			else if (mTownLen > 0)
+			else if (linkage_str.equals("town"))
 			{
 				numBytes += 2 + mTownLen;
 			}
@@ -4871,14 +4870,14 @@ public class H4Util {
 			buffer.putShort(mLinkageUnk1);
 			buffer.putShort(mLinkageLen);
 			buffer.put(mLinkage);
-			if (mPlayer != -1)
+			if (linkage_str.equals("player"))
 			{
 				buffer.put(mPlayer);
 			}
-			else if (mTownLen > 0)
+			else if (linkage_str.equals("town"))
 			{
 				buffer.putShort(mTownLen);
-				buffer.put(mTown);
+				if (mTownLen > 0) buffer.put(mTown);
 			}
 			
 			return buffer.array();
