@@ -57,6 +57,8 @@ public class H4ArmyEditPanel extends javax.swing.JPanel
       Util.loadComboBox(H4Util.SHIP_ALIGNMENTS, mShipAlignmentComboBox);
       // The radius panel is shown only while Wander is the selected patrol type.
       mWanderRadiusPanel.setVisible(false);
+      mRadiusSlider.addChangeListener(e -> mRadiusValueLabel.setText(
+            mRadiusSlider.getValue() == 40 ? "Unlimited" : mRadiusSlider.getValue() + ""));
       mPatrolButtonGroup.add(mGuardRadioButton);
       mPatrolButtonGroup.add(mWanderRadioButton);
    }
@@ -162,6 +164,14 @@ public class H4ArmyEditPanel extends javax.swing.JPanel
       if (mArmy != null)
       {
          mEventsPanel.saveEvents();
+         if (mTempArmy.hasPatrolSettings())
+         {
+            // Wander is stored as 1, Guard as 0.
+            mTempArmy.setPatrolType((byte)(mWanderRadioButton.isSelected() ? 1 : 0));
+            mTempArmy.setPatrolRadius((byte)mRadiusSlider.getValue());
+         }
+         mTempArmy.setGiveStartingTroops(mStartingTroopsCheckBox.isSelected());
+         mTempArmy.setAiImportance((byte)mAiComboBox.getSelectedIndex());
          mArmy.copyFrom(mTempArmy);
       }
    }

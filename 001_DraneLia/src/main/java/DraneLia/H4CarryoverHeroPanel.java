@@ -46,6 +46,8 @@ public class H4CarryoverHeroPanel extends javax.swing.JPanel
         
     mIdentityButtonGroup.add(mAnyHeroRadioButton);
     mIdentityButtonGroup.add(mSpecificHeroRadioButton);
+    // A specific hero is named by typing, as the model holds no list of heroes to offer.
+    mSpecificHeroComboBox.setEditable(true);
     // The radius row only applies to Wander, so it stays hidden until Wander is chosen or a wander
     // hero is loaded.
     mWanderRadiusPanel.setVisible(false);
@@ -242,6 +244,11 @@ public class H4CarryoverHeroPanel extends javax.swing.JPanel
         // DANGER: be sure to save the events but not the data. 
         // A special method save the events
         mEventsPanel.saveEvents();
+        mTempHero.setOwner((String) mOwnerComboBox.getSelectedItem());
+        // Any Hero is stored as an empty name.
+        Object name = mSpecificHeroComboBox.getSelectedItem();
+        mTempHero.setHeroName(mSpecificHeroRadioButton.isSelected() && name != null ? name.toString() : "");
+        mTempHero.setHasPatrolSettings(mCustomPatrolCheckBox.isSelected());
         
         // copy the temp content back to the hero
         mHero.copyFrom(mTempHero);

@@ -224,9 +224,14 @@ public class H4CastleGeneralPanel extends JPanel {
       //load combo box - only applicable for random castle
       if (mRandomCastle != null) {
         Util.setItemInComboBox(mLinkComboBox, mRandomCastle.getLinkage().getLinkedPlayer());
+        // link to the entry shown, whether or not the selection changed
+        handleLinkComboBox((String) mLinkComboBox.getSelectedItem());
       }
     } else {
       mLinkComboBox.setEnabled(false);
+      if (mRandomCastle != null) {
+        mRandomCastle.getLinkage().setLinkage("none");
+      }
     }
   }
   

@@ -404,9 +404,11 @@ public class H4CombatPanel extends javax.swing.JPanel implements H4SavePropertie
 
     private void mEditButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mEditButtonActionPerformed
         int row = mTroopTable.getSelectedRow();
-        // With no selected row the button does nothing. The label "New" on an empty slot still
-        // leads here.
-        if (row != -1) {
+        // With no selected row the button does nothing. On an empty slot, labelled "New", it adds
+        // a creature as the popup's Creature item does.
+        if (row != -1 && mTroops != null && mTroops.getSlotType(row).equals(H4CombatSlotParser.Type.None)) {
+            handleAddCreature(row);
+        } else if (row != -1) {
             handleEditTroopSlot(row);
         }
     }//GEN-LAST:event_mEditButtonActionPerformed

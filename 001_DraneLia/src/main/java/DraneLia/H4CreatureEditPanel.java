@@ -189,8 +189,10 @@ public class H4CreatureEditPanel extends JPanel {
 
         if(mTempCreature != null) {
 
-            // An unchecked box always saves amount 0, whatever the spinner last held.
+            // An unchecked box always saves amount 0, whatever the spinner last held; a checked
+            // one saves the shown quantity.
             if(!mCustomQuantityCheckBox.isSelected()) mTempCreature.setAmount((short)0);
+            else mTempCreature.setAmount(mQuantitySpinner.getValue().shortValue());
 
             // This is the only place the caller's creature is modified.
             mCreature.copyFrom(mTempCreature);

@@ -29,6 +29,7 @@ public class H4EventGeneralPanel extends JPanel
     private final PropertyChangeSupport ps = new PropertyChangeSupport(this);
 
     private H4Event mEvent = null;
+    private H4TimedParametersPanel mTimedParametersPanel = null;
 
     /**
      * Creates new form EventGeneralPanel
@@ -82,6 +83,7 @@ public class H4EventGeneralPanel extends JPanel
         {
             final H4TimedParametersPanel tp = new H4TimedParametersPanel();
             tp.setEvent((H4TimedEvent) event);
+            mTimedParametersPanel = tp;
 
             Util.addToGridBag(mInsetsPanel, tp, 0, gy, 1, 1, 1.0, 0.0,
                     GridBagConstraints.BOTH, GridBagConstraints.CENTER);
@@ -107,6 +109,8 @@ public class H4EventGeneralPanel extends JPanel
     {
         if (mEvent != null)
         {
+            if (mTimedParametersPanel != null)
+                mTimedParametersPanel.saveTimedParameters();
             final String newName = this.mEventNameTextField.getText();
             if (newName.length() > 0)
             {

@@ -5,6 +5,8 @@ import Interfaces.H4Event;
 import Interfaces.H4EventGroupParser;
 
 import Utility.H4Util;
+import Utility.MyPropertyChangeListener;
+import Utility.MyPropertyChangeListenerInterface;
 import Utility.Util;
 
 import java.awt.Toolkit;
@@ -12,6 +14,7 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -141,51 +144,71 @@ public class H4EventGroupViewer extends javax.swing.JPanel
       Object obj = mEventTypeComboBox.getSelectedItem();
       if ((mEg != null) && (obj != null))
         {
-          H4Event e = null;
+          Map<String, H4Event> events;
           String eventType = obj.toString();
           
           String name = mEventTable.getValueAt(mEventTable.getSelectedRow(), 0).toString();
           
           if (eventType.equals("Map Timed"))
             {
-              e = mEg.getMapTimedEvents().get(name);
+              events = mEg.getMapTimedEvents();
             }
           else if (eventType.equals("Map Triggerable"))
             {
-              e = mEg.getTriggerableEvents().get(name);
+              events = mEg.getTriggerableEvents();
             }
           else if (eventType.equals("Map Continuous"))
             {
-              e = mEg.getContinuousEvents().get(name);
+              events = mEg.getContinuousEvents();
             }
           else if (eventType.equals("Placed"))
             {
-              e = mEg.getPlacedEvents().get(name);
+              events = mEg.getPlacedEvents();
             }
           else if (eventType.equals("Standard"))
           {
-            e = mEg.getStandardEvents().get(name);
+            events = mEg.getStandardEvents();
           }
           else if (eventType.equals("Object Timed"))
           {
-            e = mEg.getObjectTimedEvents().get(name);
+            events = mEg.getObjectTimedEvents();
           }
           else if (eventType.equals("Object Triggerable"))
           {
-            e = mEg.getObjectTriggerableEvents().get(name);
+            events = mEg.getObjectTriggerableEvents();
           }
           else
           {
-            e = mEg.getObjectContinuousEvents().get(name);
+            events = mEg.getObjectContinuousEvents();
           }
           
           // A name that is not a key of the category map gives null, and nothing is opened.
+          H4Event e = events.get(name);
           if (e != null)
             {
               H4ScriptFrame frame = new H4ScriptFrame();
               Util.showFrameOnComponent(frame, this);
               frame.getScriptPanel().setEvent(e);
               frame.getScriptPanel().getEventGeneralPanel().enableEventNameField(true);
+              // Keep the map keyed by the event's name when it is renamed, and redraw on OK
+              frame.getScriptPanel().getEventGeneralPanel().addPropertyChangeListener(H4EventGeneralPanel.EVENT_NAME_CHANGED,
+                  new MyPropertyChangeListener(H4EventGeneralPanel.EVENT_NAME_CHANGED, new MyPropertyChangeListenerInterface()
+                  {
+                    @Override
+                    public void action(PropertyChangeEvent evt)
+                    {
+                      events.put((String)evt.getNewValue(), events.remove(evt.getOldValue()));
+                    }
+                  }));
+              frame.getScriptPanel().addPropertyChangeListener("okay", new MyPropertyChangeListener("okay",
+                  new MyPropertyChangeListenerInterface()
+                  {
+                    @Override
+                    public void action(PropertyChangeEvent evt)
+                    {
+                      setEventsTable(events);
+                    }
+                  }));
             }
           }
   }

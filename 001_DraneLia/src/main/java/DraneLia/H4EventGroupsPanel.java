@@ -153,6 +153,8 @@ public class H4EventGroupsPanel extends javax.swing.JPanel {
 			mEventGroupsMap.put(eg.mKey, eg);
 			if (setCurrent) {
 				handleEventGroupChanged(eg);
+				// Rebuilding with the loaded key selects its row, so Save acts on it.
+				setGroupNameTable(eg.mKey);
 			}
 		}
 	}
@@ -188,7 +190,11 @@ public class H4EventGroupsPanel extends javax.swing.JPanel {
 				byte[] eg_bytes = eg.mEvents.getBytes();
 				byte[] gzipped_bytes = Util.gzipBytes(eg_bytes);
 				Util.saveBytesToFile(f, gzipped_bytes);
+				// The key follows the path, so the group is stored again under its new key.
+				mEventGroupsMap.remove(eg.mKey);
 				eg.setPathAndFileName(f.getAbsolutePath(), f.getName());
+				mEventGroupsMap.put(eg.mKey, eg);
+				setGroupNameTable(eg.mKey);
 			} 
 		}
 

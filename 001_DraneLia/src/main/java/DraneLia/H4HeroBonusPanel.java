@@ -57,6 +57,18 @@ public class H4HeroBonusPanel extends JPanel {
         mSpeedBonusSpinner.setValue((int) hero.getSpeedBonus());
     }
 
+    /**
+     * Writes the four bonuses into the hero given to setHero.
+     */
+    public void saveHeroProperties(){
+        if (mHero != null){
+            mHero.setAttackBonus(mAttackBonusSpinner.getValue().byteValue());
+            mHero.setDefenseBonus(mDefenseBonusSpinner.getValue().byteValue());
+            mHero.setSpellPointBonus(mSpellBonusSpinner.getValue().byteValue());
+            mHero.setSpeedBonus(mSpeedBonusSpinner.getValue().byteValue());
+        }
+    }
+
     /** This method is called from within the constructor to
      * initialize the form.
      * WARNING: Do NOT modify this code. The content of this method is

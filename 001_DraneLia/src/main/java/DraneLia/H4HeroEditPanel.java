@@ -100,6 +100,8 @@ public class H4HeroEditPanel extends
       // into mHero, so this order must be kept.
       mGeneralPanel.saveHeroProperties();
       mSkillsPanel.saveHeroProperties();
+      mBonusPanel.saveHeroProperties();
+      mTempHero.setAiImportance((byte) mAiComboBox.getSelectedIndex());
       mEventsPanel.saveEvents();
       mHero.copyFrom(mTempHero);
     }

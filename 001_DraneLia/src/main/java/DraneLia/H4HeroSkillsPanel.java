@@ -124,10 +124,12 @@ public class H4HeroSkillsPanel extends JPanel
      */
     public void saveHeroProperties ()
     {
-        // A checked box needs no write, because the listener already stored every spinner change.
+        // A checked box saves the shown level, even when the spinner was never touched.
         // Unchecking saves 0, which setHero reads back as no custom level.
         if (!mCustomLevelCheckBox.isSelected ())
             mHero.setLevel ((byte)0);
+        else
+            mHero.setLevel (mLevelSpinner.getValue ().byteValue ());
     }
     
     

@@ -26,6 +26,7 @@ import java.beans.PropertyChangeSupport;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,18 +171,10 @@ public class H4ObjectEventsPanel extends javax.swing.JPanel {
                         // Determine which item(s) were selected before the events were changed
                         int[] selectedRows = mEventTable.getSelectedRows();
 
-                        // Update the ObjectEventParser that is currently being displayed
-                        H4Event event = frame.getScriptPanel().getEvent();
                         // The event being edited is the object taken from mTempEvents, so it is
-                        // already changed in place. This branch only refreshes the table for its
-                        // category.
-                        if (event instanceof H4TimedEvent) {
-                            setEvents(mTempEvents.getTimedEvents());
-                        } else if (event instanceof H4TownTriggerableEvent) {
-                            setEvents(mTempEvents.getTriggerableEvents());
-                        } else {
-                            setEvents(mTempEvents.getContinuousEvents());
-                        }
+                        // already changed in place. This only refreshes the table of the category
+                        // shown.
+                        handleChangeEventCategory(category);
 
                         // Reselect the items that were originally selected
                         for (int i = 0; i < selectedRows.length; i++) {
@@ -192,6 +185,20 @@ public class H4ObjectEventsPanel extends javax.swing.JPanel {
                 }
             ));
             
+            // Keep the name-keyed maps in step when the event is renamed in the editor
+            frame.getScriptPanel().getEventGeneralPanel().addPropertyChangeListener(H4EventGeneralPanel.EVENT_NAME_CHANGED,
+                new MyPropertyChangeListener(H4EventGeneralPanel.EVENT_NAME_CHANGED, new MyPropertyChangeListenerInterface() {
+                    @Override
+                    public void action(PropertyChangeEvent e) {
+                        for (Map<String, H4Event> map : Arrays.asList(mTempEvents.getTimedEvents(),
+                                mTempEvents.getTriggerableEvents(), mTempEvents.getContinuousEvents())) {
+                            if (map.containsKey(e.getOldValue())) {
+                                map.put((String) e.getNewValue(), map.remove(e.getOldValue()));
+                            }
+                        }
+                    }
+                }));
+
             // Handle renaming a map passed script
             frame.getScriptPanel().getScriptViewer().addPropertyChangeListener("renameInObject", new MyPropertyChangeListener("renameInObject", new MyPropertyChangeListenerInterface() {
                @Override

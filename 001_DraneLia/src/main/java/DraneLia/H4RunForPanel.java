@@ -25,6 +25,11 @@ public class H4RunForPanel extends javax.swing.JPanel {
 
     public H4RunForPanel() {
         initComponents();
+        final javax.swing.JCheckBox[] owners = { mRedCheckBox, mBlueCheckBox, mGreenCheckBox, mOrangeCheckBox,
+                                                 mPurpleCheckBox, mTealCheckBox, mNobodyCheckBox };
+        for (javax.swing.JCheckBox owner : owners) {
+            owner.addActionListener(e -> handleOwners(owners));
+        }
 
         // Hidden by default. setEvent shows it only for town continuous events, the only kind that
         // carries the owner's-turn flag here.
@@ -158,6 +163,22 @@ public class H4RunForPanel extends javax.swing.JPanel {
             } else {
                 mEvent.setRunForHumanAndAi((byte) 0x01);
             }
+        }
+    }
+
+    /**
+     * Writes the sum of the ticked owners' bits, 1 for Red up to 64 for Nobody, as setEvent
+     * decodes them. Does nothing until setEvent has supplied an event.
+     */
+    private void handleOwners(final javax.swing.JCheckBox[] owners) {
+        if (mEvent != null) {
+            short players = 0;
+            for (int i = 0; i < owners.length; i++) {
+                if (owners[i].isSelected()) {
+                    players += 1 << i;
+                }
+            }
+            mEvent.setRunForPlayer(players);
         }
     }
 

@@ -65,6 +65,16 @@ public class H4TimedParametersPanel extends javax.swing.JPanel {
 		}
 	}
 
+	/**
+	 * Writes the first day and the interval, 0 for Never, into the event given to setEvent.
+	 */
+	public void saveTimedParameters() {
+		if (mEvent != null) {
+			mEvent.setFirstDat(((Number)mFirstDaySpinner.getValue()).shortValue());
+			mEvent.setInterval(mNeverRadioButton.isSelected() ? 0 : ((Number)mSubsequentSpinner.getValue()).shortValue());
+		}
+	}
+
 	private void initComponents() {//GEN-BEGIN:initComponents
 		mFirstOccurrencePanel = new javax.swing.JPanel();
 		mFirstDayLabel = new javax.swing.JLabel();

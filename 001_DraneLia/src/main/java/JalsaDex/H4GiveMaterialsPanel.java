@@ -3,6 +3,8 @@ package JalsaDex;
 import Interfaces.H4Script;
 
 import Utility.H4SaveProperties;
+import Utility.H4Util;
+import Utility.Util;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -34,6 +36,11 @@ public class H4GiveMaterialsPanel extends H4ScriptPanelBase implements H4SavePro
         mSulfurSpinner.addChangeListener(mSulfurListener);
         mMercurySpinner.addChangeListener(mMercuryListener);
         mGemSpinner.addChangeListener(mGemsListener);
+        Util.loadComboBox(H4Util.PLAYERS, mTargetComboBox);
+        mTargetComboBox.addActionListener(e -> {
+            if (mMaterials != null && mTargetComboBox.getSelectedItem() != null)
+                mMaterials.setPlayer(mTargetComboBox.getSelectedItem().toString());
+        });
     }
     
     /**
@@ -43,6 +50,7 @@ public class H4GiveMaterialsPanel extends H4ScriptPanelBase implements H4SavePro
      */
     public void setMaterialsScript(H4Script.H4MaterialsScript materials) {
         mMaterials = materials;
+        Util.setItemInComboBox(mTargetComboBox, materials.getPlayer());
         mGoldSpinner.setValueWithoutListener(materials.getGold());
         mWoodSpinner.setValueWithoutListener(materials.getWood());
         mOreSpinner.setValueWithoutListener(materials.getOre());
@@ -314,23 +322,23 @@ public class H4GiveMaterialsPanel extends H4ScriptPanelBase implements H4SavePro
     }// </editor-fold>//GEN-END:initComponents
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JLabel mCrystalLabel;
-    private MyNumberSpinner<Integer> mCrystalSpinner;
-    private MyNumberSpinner<Integer> mGemSpinner;
+    private MyNumberSpinner mCrystalSpinner;
+    private MyNumberSpinner mGemSpinner;
     private JLabel mGemsLabel;
     private JLabel mGoldLabel;
-    private MyNumberSpinner<Integer> mGoldSpinner;
+    private MyNumberSpinner mGoldSpinner;
     private JPanel mMaterialsPanel;
     private JLabel mMercuryLabel;
-    private MyNumberSpinner<Integer> mMercurySpinner;
+    private MyNumberSpinner mMercurySpinner;
     private JLabel mOreLabel;
-    private MyNumberSpinner<Integer> mOreSpinner;
+    private MyNumberSpinner mOreSpinner;
     private JLabel mSulfurLabel;
-    private MyNumberSpinner<Integer> mSulfurSpinner;
+    private MyNumberSpinner mSulfurSpinner;
     private MyComboBox mTargetComboBox;
     private JLabel mTargetLabel;
     private JPanel mTargetPanel;
     private JLabel mWoodLabel;
-    private MyNumberSpinner<Integer> mWoodSpinner;
+    private MyNumberSpinner mWoodSpinner;
     // End of variables declaration//GEN-END:variables
     
     private H4Script.H4MaterialsScript mMaterials = null;
@@ -343,43 +351,43 @@ public class H4GiveMaterialsPanel extends H4ScriptPanelBase implements H4SavePro
     private final ChangeListener mGoldListener = new ChangeListener() {
         @Override
         public void stateChanged(ChangeEvent e) {
-            handleGoldChanged(mGoldSpinner.getValue());
+            handleGoldChanged(mGoldSpinner.getValue().intValue());
         }
     };
     private final ChangeListener mWoodListener = new ChangeListener() {
         @Override
         public void stateChanged(ChangeEvent e) {
-            handleWoodChanged(mWoodSpinner.getValue());
+            handleWoodChanged(mWoodSpinner.getValue().intValue());
         }
     };
     private final ChangeListener mOreListener = new ChangeListener() {
         @Override
         public void stateChanged(ChangeEvent e) {
-            handleOreChanged(mOreSpinner.getValue());
+            handleOreChanged(mOreSpinner.getValue().intValue());
         }
     };
     private final ChangeListener mCrystalListener = new ChangeListener() {
         @Override
         public void stateChanged(ChangeEvent e) {
-            handleCrystalChanged(mCrystalSpinner.getValue());
+            handleCrystalChanged(mCrystalSpinner.getValue().intValue());
         }
     };
     private final ChangeListener mSulfurListener = new ChangeListener() {
         @Override
         public void stateChanged(ChangeEvent e) {
-            handleSulfurChanged(mSulfurSpinner.getValue());
+            handleSulfurChanged(mSulfurSpinner.getValue().intValue());
         }
     };
     private final ChangeListener mMercuryListener = new ChangeListener() {
         @Override
         public void stateChanged(ChangeEvent e) {
-            handleMercuryChanged(mMercurySpinner.getValue());
+            handleMercuryChanged(mMercurySpinner.getValue().intValue());
         }
     };
     private final ChangeListener mGemsListener = new ChangeListener() {
         @Override
         public void stateChanged(ChangeEvent e) {
-            handleGemsChanged(mGemSpinner.getValue());
+            handleGemsChanged(mGemSpinner.getValue().intValue());
         }
     };
 }

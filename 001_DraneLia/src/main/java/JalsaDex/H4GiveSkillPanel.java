@@ -59,6 +59,11 @@ public class H4GiveSkillPanel extends H4ScriptPanelBase implements H4SavePropert
         // Any selection event fired while the list loads reaches handleSkillChanged while mSkill
         // is still null, so it changes no script.
         Util.loadComboBox(H4Util.getSkillList(), mSkillComboBox);
+        Util.loadComboBox(H4Util.getTargetScriptPlayers(), mTargetComboBox);
+        mTargetComboBox.addActionListener(e -> {
+            if (mSkill != null && mTargetComboBox.getSelectedItem() != null)
+                mSkill.setTarget(mTargetComboBox.getSelectedItem().toString());
+        });
         // Grouping the buttons keeps exactly one mastery selected. Basic starts selected, as set
         // in initComponents.
         mButtonGroup.add(mBasicRadioButton);
@@ -76,6 +81,7 @@ public class H4GiveSkillPanel extends H4ScriptPanelBase implements H4SavePropert
     public void setGiveSkillScript(H4Script.H4GiveSkill skill)
     {
         mSkill = skill;
+        Util.setItemInComboBox(mTargetComboBox, skill.getTarget());
         Util.setItemInComboBox(mSkillComboBox,
                 H4Util.getSkillName(skill.getSkill()));
         String mastery = H4Util.getSkillMastery(skill.getMastery());

@@ -66,7 +66,8 @@ public class H4LogicalScriptPanel extends H4ScriptPanelBase implements H4SavePro
     @Override
     public void saveScriptProperties() 
     {
-
+        if (mScript != null && mVariableComboBox.getSelectedItem() != null)
+            mScript.setText(mVariableComboBox.getSelectedItem().toString());
     }
     
     /**

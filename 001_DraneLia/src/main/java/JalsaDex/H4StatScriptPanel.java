@@ -2,6 +2,9 @@ package JalsaDex;
 
 import Interfaces.H4Script;
 
+import Utility.H4Util;
+import Utility.Util;
+
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -49,7 +52,9 @@ public class H4StatScriptPanel extends H4ScriptPanelBase{
      * it.
      */
     public void setScript(H4Script.H4StatScript script){
+        Util.loadComboBox(H4Util.getTargetScriptPlayers(), mTargetComboBox);
         mScript = script;
+        Util.setItemInComboBox(mTargetComboBox, script.getTarget());
         mAmountSpinner.setValueWithoutListener(script.getAmount());
         boolean isPermanentScript = script instanceof H4Script.H4PermanentStat;
         // The duration choice applies only to H4PermanentStat. For other stat scripts the panel is

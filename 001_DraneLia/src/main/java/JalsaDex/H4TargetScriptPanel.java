@@ -30,14 +30,9 @@ public class H4TargetScriptPanel extends H4ScriptPanelBase{
      * saved target afterwards goes to the new script.
      */
     public void setScript(H4Script.H4TargetScript script){
-        // Player-target scripts get their own player list. All other target scripts use
-        // H4Util.PLAYERS.
-        if (script instanceof H4Script.H4TargetPlayerScript){
-            Util.loadComboBox(H4Util.getTargetScriptPlayers(), mTargetComboBox);
-        }
-        else{
-           Util.loadComboBox(H4Util.PLAYERS, mTargetComboBox);
-        }
+        // Every target script converts its target through the target-player table, so all of
+        // them get the target-player list.
+        Util.loadComboBox(H4Util.getTargetScriptPlayers(), mTargetComboBox);
         mScript  = script;
         Util.setItemInComboBox(mTargetComboBox, script.getTarget());
     }

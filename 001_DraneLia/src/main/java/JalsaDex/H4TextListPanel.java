@@ -38,12 +38,13 @@ public class H4TextListPanel extends H4ScriptPanelBase{
         mRenameButton.setVisible(false);                
     }
         /**
-         * script and its command must be non-null. The Edit Event button is shown only when the
-         * command is exactly "gosub".
+         * script and its command must be non-null. The Edit Event and Rename buttons are shown
+         * only when the command is exactly "gosub".
          */
         public void setScript(H4Script.H4TextList script){
         String command = script.getCommand();
         mEditEventButton.setVisible(command.equals("gosub"));
+        mRenameButton.setVisible(command.equals("gosub"));
         TreeSet<String> customEventNames = script.getCustomEventList();
         // With no custom names, the script's own text becomes the only entry, so it can still be
         // shown as selected. The text is added to the set the script returned.

@@ -1344,7 +1344,7 @@ public class H4AIPanel
     private void addStartingGoldEvents()
     {
         // set gold amount
-        mStartingGoldScript.setGold( mStartingGoldSpinner.getValue().shortValue() );
+        mStartingGoldScript.setGold( mStartingGoldSpinner.getValue().intValue() );
         // add timed event to map as copy
         final List<H4Event> events = new ArrayList<>( 1 );
         // The amount was written into the loaded materials script above, and the map receives
@@ -1372,7 +1372,7 @@ public class H4AIPanel
     private void addRecurringGoldEvents()
     {
         // set gold amount
-        mRecurringGoldScript.setGold( mRecurringGoldSpinner.getValue().shortValue() );
+        mRecurringGoldScript.setGold( mRecurringGoldSpinner.getValue().intValue() );
         // set the interval type
         if ( mGoldDailyRadioButton.isSelected() )
         {
