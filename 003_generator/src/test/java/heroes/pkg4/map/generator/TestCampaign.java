@@ -79,7 +79,7 @@ public class TestCampaign {
      * An object whose fields are zero but for its block of new object events. The block's offset
      * is found as the first at which the object reads back to the very same bytes.
      */
-    private static H4ObjectParser.H4Object withEvents(String name, String[] standardEvents, int col) {
+    static H4ObjectParser.H4Object withEvents(String name, String[] standardEvents, int col) {
         byte[] events = new H4ObjectEventParser(standardEvents).getBytes();
         for (int offset = 0; offset < 400; offset++) {
             ByteBuffer b = header(name, col, 4096);
