@@ -30,9 +30,14 @@ public class H4TargetScriptPanel extends H4ScriptPanelBase{
      * saved target afterwards goes to the new script.
      */
     public void setScript(H4Script.H4TargetScript script){
-        // Every target script converts its target through the target-player table, so all of
-        // them get the target-player list.
-        Util.loadComboBox(H4Util.getTargetScriptPlayers(), mTargetComboBox);
+        // Each list is the one the script's target conversion knows: colour scripts use the
+        // player table, every other target script the target-player table.
+        if (script instanceof H4Script.H4TargetColorScript){
+           Util.loadComboBox(H4Util.PLAYERS, mTargetComboBox);
+        }
+        else{
+            Util.loadComboBox(H4Util.getTargetScriptPlayers(), mTargetComboBox);
+        }
         mScript  = script;
         Util.setItemInComboBox(mTargetComboBox, script.getTarget());
     }

@@ -1,0 +1,121 @@
+package heroes.pkg4.map.generator;
+
+import Interfaces.H4CampaignParser;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+/** Finds and works the program's own Swing controls the way a user would. */
+final class Ui {
+    private Ui() {
+    }
+
+    static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container)c, type));
+            }
+        }
+        return found;
+    }
+
+    static <T extends Component> T find(Container root, Class<T> type) {
+        return all(root, type).get(0);
+    }
+
+    /** The first combo box offering this item. */
+    static JComboBox<?> combo(Container root, String item) {
+        for (JComboBox<?> box : all(root, JComboBox.class)) {
+            for (int i = 0; i < box.getItemCount(); i++) {
+                if (item.equals(String.valueOf(box.getItemAt(i)))) {
+                    return box;
+                }
+            }
+        }
+        throw new AssertionError("no combo box offers " + item);
+    }
+
+    /** Clicks the first button, check box or radio button with this text. */
+    static void click(Container root, String text) {
+        for (AbstractButton b : all(root, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                b.doClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** The newest shown window of this type. */
+    static <T extends Window> T window(Class<T> type) {
+        T found = null;
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isDisplayable()) {
+                found = type.cast(w);
+            }
+        }
+        return found;
+    }
+
+    static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Answers the next file dialog with this file, from another thread, while the caller blocks on it. */
+    static void answerFileDialog(File file) {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof Container && !all((Container)w, JFileChooser.class).isEmpty()) {
+                        JFileChooser fc = find((Container)w, JFileChooser.class);
+                        SwingUtilities.invokeLater(() -> {
+                            fc.setSelectedFile(file);
+                            fc.approveSelection();
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T)f.get(owner);
+    }
+
+    static Object call(Object owner, String name, Class<?>[] types, Object... args) throws Exception {
+        Method m = owner.getClass().getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        return m.invoke(owner, args);
+    }
+
+    /** The campaign as it reads back after a save. */
+    static H4CampaignParser reopen(H4CampaignParser campaign) {
+        return new H4CampaignParser(new File("test.h4c"), campaign.getBytes());
+    }
+}
