@@ -86,7 +86,7 @@ public class EventEditorTest {
             H4ScriptPanel again = new H4ScriptPanel();
             again.setEvent(event, map.getMapSpecificData());
             Ui.find(Ui.find(again, H4EventEffectsPanel.class), JTextArea.class).setText("changed");
-            Ui.find(again, JTextField.class).setText("renamed");
+            Ui.text(again).setText("renamed");
             Ui.click(again, "Cancel");
         });
         H4TimedEvent back = reopened("raid");
@@ -200,7 +200,7 @@ public class EventEditorTest {
             panel.setScript(container, map.getMapSpecificData());
             Ui.click(panel, "Rename");
             H4RenameFrame frame = Ui.window(H4RenameFrame.class);
-            Ui.find(frame.getRenamePanel(), JTextField.class).setText("night ambush");
+            Ui.text(frame.getRenamePanel()).setText("night ambush");
             Ui.click(frame.getRenamePanel(), "OK");
             assertTrue(!frame.isDisplayable());
             assertEquals("night ambush", Ui.find(Ui.find(panel, H4TextListPanel.class), MyComboBox.class).getSelectedItem());

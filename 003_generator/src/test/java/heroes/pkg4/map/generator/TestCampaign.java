@@ -42,9 +42,13 @@ public class TestCampaign {
         objects.add(army);
         objects.add(withEvents("miscellaneous.carryover hero", HERO_EVENTS, col++));
         objects.add(withEvents("miscellaneous.prison", HERO_EVENTS, col++));
-        objects.add(withEvents("random creatures.level 1", HERO_EVENTS, col++));
+        H4ObjectParser.H4RandomCreature creature = (H4ObjectParser.H4RandomCreature)withEvents("random creatures.level 1", HERO_EVENTS, col++);
+        creature.getLinkageObject().setLinkedTown("Stonehold");
+        objects.add(creature);
         objects.add(withEvents("castle.academy.fort", TOWN_EVENTS, col++));
-        objects.add(withEvents("castle.random town", TOWN_EVENTS, col++));
+        H4ObjectParser.H4RandomCastle randomTown = (H4ObjectParser.H4RandomCastle)withEvents("castle.random town", TOWN_EVENTS, col++);
+        randomTown.getLinkage().setLinkage("none");
+        objects.add(randomTown);
         objects.add(withEvents("miscellaneous.garrison", TOWN_EVENTS, col++));
         objects.add(withEvents("creature generators.imp cave", new String[0], col++));
         objects.add(quest("seer's hut.bone", 2, "Hut Site", col++));

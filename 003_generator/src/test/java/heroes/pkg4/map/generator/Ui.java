@@ -14,6 +14,8 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Finds and works the program's own Swing controls the way a user would. */
@@ -36,6 +38,16 @@ final class Ui {
 
     static <T extends Component> T find(Container root, Class<T> type) {
         return all(root, type).get(0);
+    }
+
+    /** The first text field that is not a spinner's. */
+    static JTextField text(Container root) {
+        for (JTextField field : all(root, JTextField.class)) {
+            if (!(field instanceof JFormattedTextField)) {
+                return field;
+            }
+        }
+        throw new AssertionError("no text field");
     }
 
     /** The first combo box offering this item. */
