@@ -100,7 +100,7 @@ public class TestCampaign {
     }
 
     /** A quest object: site name, texts, an empty triggered sequence, a "false" requirement. */
-    private static H4ObjectParser.H4Object quest(String name, int kind, String site, int col) {
+    static H4ObjectParser.H4Object quest(String name, int kind, String site, int col) {
         byte[] sequence = new H4Script.H4Sequence().getBytes();
         ByteBuffer b = header(name, col, 4096);
         b.put(new byte[16]);

@@ -10,10 +10,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -88,14 +91,47 @@ final class Ui {
         SwingUtilities.invokeAndWait(r);
     }
 
-    /** Answers the next file dialog with this file, from another thread, while the caller blocks on it. */
-    static void answerFileDialog(File file) {
+    /** Clicks the menu item with this text in a popup menu or a menu bar. */
+    static void menu(Container menus, String text) {
+        for (Component c : menus.getComponents()) {
+            if (c instanceof JMenuItem && text.equals(((JMenuItem)c).getText())) {
+                ((JMenuItem)c).doClick();
+                return;
+            }
+            if (c instanceof JMenu) {
+                try {
+                    menu(((JMenu)c).getPopupMenu(), text);
+                    return;
+                } catch (AssertionError e) {
+                    // not in this menu
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** Adds a display-message action through the viewer's New item and the action editor. */
+    static void addMessage(Container viewer, String text) throws Exception {
+        menu((Container)field(viewer, "mPopup"), "New");
+        DraneLia.H4ActionPanel action = window(DraneLia.H4ActionFrame.class).getActionPanel();
+        combo(action, "Display Message").setSelectedItem("Display Message");
+        find(action, javax.swing.JTextArea.class).setText(text);
+        click(action, "OK");
+    }
+
+    /**
+     * Answers the next file dialog with this file, from another thread, while the caller blocks
+     * on it. The returned reference gets the file the dialog suggested.
+     */
+    static AtomicReference<File> answerFileDialog(File file) {
+        AtomicReference<File> suggested = new AtomicReference<>();
         Thread t = new Thread(() -> {
             for (int i = 0; i < 200; i++) {
                 for (Window w : Window.getWindows()) {
                     if (w.isShowing() && w instanceof Container && !all((Container)w, JFileChooser.class).isEmpty()) {
                         JFileChooser fc = find((Container)w, JFileChooser.class);
                         SwingUtilities.invokeLater(() -> {
+                            suggested.set(fc.getSelectedFile());
                             fc.setSelectedFile(file);
                             fc.approveSelection();
                         });
@@ -111,6 +147,7 @@ final class Ui {
         });
         t.setDaemon(true);
         t.start();
+        return suggested;
     }
 
     @SuppressWarnings("unchecked")
