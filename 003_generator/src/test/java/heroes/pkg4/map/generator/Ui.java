@@ -17,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -148,6 +149,27 @@ final class Ui {
         t.setDaemon(true);
         t.start();
         return suggested;
+    }
+
+    /** Presses this button in the next option dialog, from another thread. */
+    static void answerOptionDialog(String button) {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof Container && !all((Container)w, JOptionPane.class).isEmpty()) {
+                        SwingUtilities.invokeLater(() -> click((Container)w, button));
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     @SuppressWarnings("unchecked")
