@@ -120,56 +120,45 @@ final class Ui {
         click(action, "OK");
     }
 
+    /** From another thread, once a window holding a component of this type shows, acts on it. */
+    private static void whenShown(Class<? extends Component> type, java.util.function.Consumer<Container> act) {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && !all(w, type).isEmpty()) {
+                        SwingUtilities.invokeLater(() -> act.accept(w));
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
     /**
-     * Answers the next file dialog with this file, from another thread, while the caller blocks
-     * on it. The returned reference gets the file the dialog suggested.
+     * Answers the next file dialog with this file while the caller blocks on it. The returned
+     * reference gets the file the dialog suggested.
      */
     static AtomicReference<File> answerFileDialog(File file) {
         AtomicReference<File> suggested = new AtomicReference<>();
-        Thread t = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w.isShowing() && w instanceof Container && !all((Container)w, JFileChooser.class).isEmpty()) {
-                        JFileChooser fc = find((Container)w, JFileChooser.class);
-                        SwingUtilities.invokeLater(() -> {
-                            suggested.set(fc.getSelectedFile());
-                            fc.setSelectedFile(file);
-                            fc.approveSelection();
-                        });
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+        whenShown(JFileChooser.class, w -> {
+            JFileChooser fc = find(w, JFileChooser.class);
+            suggested.set(fc.getSelectedFile());
+            fc.setSelectedFile(file);
+            fc.approveSelection();
         });
-        t.setDaemon(true);
-        t.start();
         return suggested;
     }
 
-    /** Presses this button in the next option dialog, from another thread. */
+    /** Presses this button in the next option dialog. */
     static void answerOptionDialog(String button) {
-        Thread t = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w.isShowing() && w instanceof Container && !all((Container)w, JOptionPane.class).isEmpty()) {
-                        SwingUtilities.invokeLater(() -> click((Container)w, button));
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        whenShown(JOptionPane.class, w -> click(w, button));
     }
 
     @SuppressWarnings("unchecked")
