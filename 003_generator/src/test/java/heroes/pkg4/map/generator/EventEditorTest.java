@@ -7,6 +7,7 @@ import DraneLia.H4ActionPanel;
 import DraneLia.H4EventEffectsPanel;
 import DraneLia.H4RenameFrame;
 import DraneLia.H4RunForPanel;
+import DraneLia.H4ScriptFrame;
 import DraneLia.H4ScriptPanel;
 import DraneLia.H4TimedParametersPanel;
 import Interfaces.H4CampaignParser;
@@ -208,5 +209,25 @@ public class EventEditorTest {
         });
         assertEquals("night ambush", ((H4Script.H4TextList)container.getScript()).getText());
         assertTrue(map.getMapSpecificData().mAllTriggerableNames.contains("night ambush"));
+    }
+
+    @Test
+    public void eventIsSavedToAFileAndLoadedBack() throws Exception {
+        H4TimedEvent event = newTimedEvent("harvest");
+        event.setGold(750);
+        java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("events").toFile(), "harvest.h4timed");
+        H4TimedEvent[] loaded = new H4TimedEvent[1];
+        Ui.edt(() -> {
+            H4ScriptFrame frame = new H4ScriptFrame();
+            frame.getScriptPanel().setEvent(event, map.getMapSpecificData());
+            Ui.answerFileDialog(file);
+            Ui.menu(frame.getJMenuBar(), "Save Event");
+            H4ScriptFrame other = new H4ScriptFrame();
+            Ui.answerFileDialog(file);
+            Ui.menu(other.getJMenuBar(), "Load Event");
+            loaded[0] = (H4TimedEvent)other.getScriptPanel().getEvent();
+        });
+        assertEquals("harvest", loaded[0].getEventName());
+        assertEquals(750, loaded[0].getGold());
     }
 }
