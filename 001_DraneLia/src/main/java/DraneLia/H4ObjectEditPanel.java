@@ -94,8 +94,8 @@ public class H4ObjectEditPanel extends H4BasePanel {
         }
 
         mLibrary = null;
+        boolean town = obj instanceof H4ObjectParser.H4Castle || obj instanceof H4ObjectParser.H4RandomCastle;
         for (H4ObjectParser library : libraries.values()) {
-            boolean town = obj instanceof H4ObjectParser.H4Castle || obj instanceof H4ObjectParser.H4RandomCastle;
             if ((town && library instanceof H4ObjectParser.TownObjects)
                 || (obj instanceof H4ObjectParser.H4QuestHut && library instanceof H4ObjectParser.SeerHutObjects)) {
                 mLibrary = library;

@@ -9,6 +9,7 @@ import Utility.Util;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -25,6 +26,8 @@ public class H4ConditionalPanel extends H4ScriptPanelBase implements H4SavePrope
     private static final String TRUE = "true";
     private static final String VARIABLE = H4Util.getOtherScriptName("var");
     private static final String NOT_VARIABLE = H4Util.getOtherScriptName("not") + " " + VARIABLE;
+
+    private static final String[] CHOICES = { FALSE, TRUE, VARIABLE, NOT_VARIABLE };
 
     private H4Script.H4ConditionalScript mScript = null;
     private final MyComboBox             mConditionComboBox = new MyComboBox();
@@ -62,25 +65,29 @@ public class H4ConditionalPanel extends H4ScriptPanelBase implements H4SavePrope
 
         String shown = text.trim();
         String variable = "";
-        if (condition.size() == 1 && (condition.get(0).getScript().getCommand().equals(FALSE)
-                                      || condition.get(0).getScript().getCommand().equals(TRUE))) {
-            shown = condition.get(0).getScript().getCommand();
-        } else if (condition.size() == 1 && condition.get(0).getScript().getCommand().equals("var")) {
+        String first = condition.isEmpty() ? "" : condition.get(0).getScript().getCommand();
+        if (condition.size() == 1 && (first.equals(FALSE) || first.equals(TRUE))) {
+            shown = first;
+        } else if (condition.size() == 1 && first.equals("var")) {
             shown = VARIABLE;
             variable = ((H4Script.H4TextScript)condition.get(0).getScript()).getText();
-        } else if (condition.size() == 2 && condition.get(0).getScript().getCommand().equals("not")
+        } else if (condition.size() == 2 && first.equals("not")
                    && condition.get(1).getScript().getCommand().equals("var")) {
             shown = NOT_VARIABLE;
             variable = ((H4Script.H4TextScript)condition.get(1).getScript()).getText();
         }
-        Util.loadComboBox(new String[] { FALSE, TRUE, VARIABLE, NOT_VARIABLE }, mConditionComboBox);
-        if (mConditionComboBox.getSelectedIndex() >= 0 && !shown.equals(FALSE) && !shown.equals(TRUE)
-            && !shown.equals(VARIABLE) && !shown.equals(NOT_VARIABLE)) {
+        Util.loadComboBox(CHOICES, mConditionComboBox);
+        if (!Arrays.asList(CHOICES).contains(shown)) {
             // A condition of another form is offered as it is.
             mConditionComboBox.insertItemAt(shown, 0);
         }
         Util.setItemInComboBox(mConditionComboBox, shown);
         Util.loadComboBox(new String[] { variable }, mVariableComboBox);
+    }
+
+    /** A condition term that is its command alone, such as "true" or "not". */
+    private static H4ScriptContainer term(String command) {
+        return new H4ScriptContainer(new H4Script((short)command.getBytes().length, command.getBytes()));
     }
 
     /** Replaces the condition with the chosen one; a second call builds the same condition again. */
@@ -93,16 +100,16 @@ public class H4ConditionalPanel extends H4ScriptPanelBase implements H4SavePrope
         List<H4ScriptContainer> condition = mScript.getLogicalScripts();
         if (FALSE.equals(choice) || TRUE.equals(choice)) {
             condition.clear();
-            condition.add(new H4ScriptContainer(new H4Script((short)choice.getBytes().length, choice.getBytes())));
+            condition.add(term(choice));
         } else if (VARIABLE.equals(choice) || NOT_VARIABLE.equals(choice)) {
             Object name = mVariableComboBox.getEditor().getItem();
-            H4Script.H4TextScript var = new H4Script.H4TextScript((short)"var".getBytes().length, "var".getBytes());
-            var.setText(name == null ? "" : name.toString());
+            H4ScriptContainer var = new H4ScriptContainer(new H4Script.H4TextScript((short)"var".getBytes().length, "var".getBytes()));
+            ((H4Script.H4TextScript)var.getScript()).setText(name == null ? "" : name.toString());
             condition.clear();
             if (NOT_VARIABLE.equals(choice)) {
-                condition.add(new H4ScriptContainer(new H4Script((short)"not".getBytes().length, "not".getBytes())));
+                condition.add(term("not"));
             }
-            condition.add(new H4ScriptContainer(var));
+            condition.add(var);
         }
     }
 }

@@ -11,11 +11,10 @@ import javax.swing.JPopupMenu;
  * it shows, and may swap mPopup for another menu first.
  */
 public abstract class MyPopupListener extends MouseAdapter {
-    protected Component  mComponent;
     protected JPopupMenu mPopup;
 
+    /** The component is the one the listener is added to; the popup shows on the event's own. */
     public MyPopupListener(Component component, JPopupMenu popup) {
-        mComponent = component;
         mPopup = popup;
     }
 
