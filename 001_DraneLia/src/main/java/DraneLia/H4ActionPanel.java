@@ -413,6 +413,34 @@ public class H4ActionPanel extends javax.swing.JPanel
 
     private void handleRenameCustomEventInMap(final String oldText,final String newText)
     {
+        // The edited action, in its working copy and, when there is one, in its stored script.
+        ((H4Script.H4TextList)mTempScript.getScript()).setText(newText);
+        if (mScript.getScript() instanceof H4Script.H4TextList)
+            ((H4Script.H4TextList)mScript.getScript()).setText(newText);
+
+        handleUpdateCustomEventList(oldText,newText);
+
+        // The triggerable event of that name carries the new name and is held under it.
+        final H4Event       tempEvent = mData.mAllTriggerableEvents.remove(oldText);
+        if (tempEvent != null)
+        {
+            tempEvent.setEventName(newText);
+            mData.mAllTriggerableEvents.put(newText,tempEvent);
+        }
+
+        // Every Trigger Custom Event action in the triggerable events that called the old name
+        // calls the new one.
+        final List<H4Script.H4TextList>     tempCalls = new ArrayList<>();
+        for (final H4Event event : mData.mAllTriggerableEvents.values())
+        {
+            if (event != null)
+                H4Util.getSelectedScripts(event.getScripts(),tempCalls,H4Script.H4TextList.class,H4Util.COMMAND_TRIGGER_CUSTOM);
+        }
+        for (final H4Script.H4TextList call : tempCalls)
+        {
+            if (call.getText().equals(oldText))
+                call.setText(newText);
+        }
     }
 
     private void handleUpdateNamesList(final String oldText,final String newText,boolean isChangingNumeric)
@@ -445,10 +473,10 @@ public class H4ActionPanel extends javax.swing.JPanel
             tempLogical.setText(newText);
         }
 
+        // The stored script is renamed directly, not just the working copy, so this rename stays
+        // even if the dialog is cancelled. A new action has no stored logical script yet.
+        if (mScript.getScript() instanceof H4Script.H4LogicalScript)
         {
-            // The stored script is renamed directly, not just the working copy, so this rename
-            // stays even if the dialog is cancelled. Both casts expect the two containers to hold
-            // an H4LogicalScript.
             final H4Script.H4LogicalScript  tempLogical = (H4Script.H4LogicalScript)mScript.getScript();
             tempLogical.setText(newText);
         }

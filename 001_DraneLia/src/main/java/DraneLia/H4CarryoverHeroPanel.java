@@ -51,6 +51,8 @@ public class H4CarryoverHeroPanel extends javax.swing.JPanel
     // The radius row only applies to Wander, so it stays hidden until Wander is chosen or a wander
     // hero is loaded.
     mWanderRadiusPanel.setVisible(false);
+    mRadiusSlider.addChangeListener(e -> mRadiusValueLabel.setText(
+          mRadiusSlider.getValue() == 40 ? "Unlimited" : mRadiusSlider.getValue() + ""));
       
     mPatrolButtonGroup.add(mGuardRadioButton);
     mPatrolButtonGroup.add(mWanderRadioButton);
@@ -249,6 +251,12 @@ public class H4CarryoverHeroPanel extends javax.swing.JPanel
         Object name = mSpecificHeroComboBox.getSelectedItem();
         mTempHero.setHeroName(mSpecificHeroRadioButton.isSelected() && name != null ? name.toString() : "");
         mTempHero.setHasPatrolSettings(mCustomPatrolCheckBox.isSelected());
+        if (mTempHero.hasPatrolSettings())
+        {
+          // Wander is stored as 1, Guard as 0.
+          mTempHero.setPatrolType((byte)(mWanderRadioButton.isSelected() ? 1 : 0));
+          mTempHero.setPatrolRadius((byte)mRadiusSlider.getValue());
+        }
         
         // copy the temp content back to the hero
         mHero.copyFrom(mTempHero);

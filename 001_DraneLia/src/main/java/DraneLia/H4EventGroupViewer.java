@@ -206,6 +206,13 @@ public class H4EventGroupViewer extends javax.swing.JPanel
                     @Override
                     public void action(PropertyChangeEvent evt)
                     {
+                      // an event loaded in the editor takes the edited one's place
+                      H4Event loaded = frame.getScriptPanel().getEvent();
+                      if (loaded != e)
+                        {
+                          events.values().remove(e);
+                          events.put(loaded.getEventName(), loaded);
+                        }
                       setEventsTable(events);
                     }
                   }));

@@ -34,7 +34,7 @@ public class H4EventGroupsPanel extends javax.swing.JPanel {
 	private final String mClassName = getClass().getName();
 	private final PropertyChangeSupport ps = new PropertyChangeSupport(this);
 	private String mRundir = System.getProperty("user.dir");
-	private String mEventGroupPath = mRundir;
+	private String mEventGroupPath = mRundir + Util.FILE_SEPARATOR;
 
 	/**
 	 * Groups keyed by mKey; a later group with the same key replaces the earlier one.
@@ -153,6 +153,7 @@ public class H4EventGroupsPanel extends javax.swing.JPanel {
 			mEventGroupsMap.put(eg.mKey, eg);
 			if (setCurrent) {
 				handleEventGroupChanged(eg);
+				mCurrentGroupTextField.setText(eg.mGroupName);
 				// Rebuilding with the loaded key selects its row, so Save acts on it.
 				setGroupNameTable(eg.mKey);
 			}
@@ -194,6 +195,7 @@ public class H4EventGroupsPanel extends javax.swing.JPanel {
 				mEventGroupsMap.remove(eg.mKey);
 				eg.setPathAndFileName(f.getAbsolutePath(), f.getName());
 				mEventGroupsMap.put(eg.mKey, eg);
+				mCurrentGroupTextField.setText(eg.mGroupName);
 				setGroupNameTable(eg.mKey);
 			} 
 		}

@@ -68,10 +68,11 @@ public class H4GarrisonGeneralPanel extends JPanel {
     public void setGarrison(H4ObjectParser.H4GarrisonObject garrison, H4MapParser.H4MapSpecificData data){
         
         mData = data;
-        mGarrison = garrison;
         
         String owner = garrison.getOwner();
         Util.setItemInComboBox(mOwnerComboBox, owner);
+        // Set after the owner is shown, so handleOwnerChanged does not reset the loaded flag.
+        mGarrison = garrison;
         
         mRemoveCreaturesCheckBox.setSelected(garrison.canRemoveCreatures());
         // This literal must equal the no-owner entry the combo box lists, and handleOwnerChanged

@@ -405,8 +405,14 @@ public class H4MapEventsPanel extends JPanel {
 
             @Override
             public void action(PropertyChangeEvent e) {
-                // Redraws and re-sorts the table from the map, which picks up any rename made in
-                // the editor.
+                // An event loaded in the editor (File > Load Event) takes the edited one's place
+                // under its own name. Redraws and re-sorts the table from the map, which picks up
+                // any rename made in the editor.
+                H4Event current = scriptPanel.getEvent();
+                if (current != event) {
+                    events.values().remove(event);
+                    events.put(current.getEventName(), current);
+                }
                 setEvents(events, table);
             }
         }));

@@ -31,7 +31,6 @@ public class H4NewEventGroupFrame extends H4BaseFrame {
         Util.addToGridBag(getContentPane(), cancelButton, 2, 1, 1, 1, 0.0, 0.0,
                           GridBagConstraints.NONE, GridBagConstraints.EAST);
         okButton.addActionListener(e -> handleOk());
-        mNameTextField.addActionListener(e -> handleOk());
         cancelButton.addActionListener(e -> closeFrame());
         getRootPane().setDefaultButton(okButton);
         pack();

@@ -9,7 +9,6 @@ import java.awt.GridBagLayout;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Map;
-import java.util.TreeSet;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -17,18 +16,14 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 
-import widgets.MyComboBox;
-
 /**
  * Edits what any map object lets a user set: its row, column and level, and for a named object its
- * name and major, minor and sub type. A town or seer hut can take its look from an entry of the
- * matching object library. Edits go to a working copy that OK copies into the map's object;
+ * name and major, minor and sub type. Edits go to a working copy that OK copies into the map's object;
  * Cancel leaves the object unchanged. Both fire "close".
  */
 public class H4ObjectEditPanel extends H4BasePanel {
     private H4ObjectParser.H4Object      mObject = null;
     private H4ObjectParser.H4Object      mTempObject = null;
-    private H4ObjectParser               mLibrary = null;
 
     private final JSpinner   mRowSpinner = new JSpinner(new SpinnerNumberModel(0, 0, Integer.MAX_VALUE, 1));
     private final JSpinner   mColSpinner = new JSpinner(new SpinnerNumberModel(0, 0, Integer.MAX_VALUE, 1));
@@ -36,8 +31,6 @@ public class H4ObjectEditPanel extends H4BasePanel {
     private final JTextField mNameField = new JTextField(25);
     private final JTextField[] mTypeFields = { new JTextField(20), new JTextField(20), new JTextField(20) };
     private final JSpinner[] mTypeValueSpinners = new JSpinner[3];
-    private final MyComboBox mLookComboBox = new MyComboBox();
-    private final JButton    mLookButton = new JButton("Take Look");
 
     public H4ObjectEditPanel() {
         setLayout(new GridBagLayout());
@@ -51,12 +44,10 @@ public class H4ObjectEditPanel extends H4BasePanel {
             mTypeValueSpinners[i] = new JSpinner(new SpinnerNumberModel(0, Short.MIN_VALUE, Short.MAX_VALUE, 1));
             addRow(4 + i, typeLabels[i], mTypeValueSpinners[i], mTypeFields[i]);
         }
-        addRow(7, "Look:", mLookComboBox, mLookButton);
         JButton okButton = new JButton("OK");
         JButton cancelButton = new JButton("Cancel");
-        Util.addToGridBag(this, okButton, 1, 8, 1, 1, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.EAST);
-        Util.addToGridBag(this, cancelButton, 2, 8, 1, 1, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
-        mLookButton.addActionListener(e -> handleTakeLook());
+        Util.addToGridBag(this, okButton, 1, 7, 1, 1, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.EAST);
+        Util.addToGridBag(this, cancelButton, 2, 7, 1, 1, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
         okButton.addActionListener(e -> {
             saveObjectProperties();
             ps.firePropertyChange("close", null, null);
@@ -74,7 +65,8 @@ public class H4ObjectEditPanel extends H4BasePanel {
     }
 
     /**
-     * obj is the map's own object; libraries holds the object libraries loaded from data/objects.
+     * obj is the map's own object; libraries, the object libraries loaded from data/objects, is not
+     * read.
      */
     public void setObject(H4ObjectParser.H4Object obj, Map<String, H4ObjectParser> libraries) {
         mObject = obj;
@@ -92,20 +84,6 @@ public class H4ObjectEditPanel extends H4BasePanel {
         if (named) {
             showNamedFields((H4ObjectParser.H4NamedObject)obj);
         }
-
-        mLibrary = null;
-        boolean town = obj instanceof H4ObjectParser.H4Castle || obj instanceof H4ObjectParser.H4RandomCastle;
-        for (H4ObjectParser library : libraries.values()) {
-            if ((town && library instanceof H4ObjectParser.TownObjects)
-                || (obj instanceof H4ObjectParser.H4QuestHut && library instanceof H4ObjectParser.SeerHutObjects)) {
-                mLibrary = library;
-                Util.loadComboBox(new TreeSet<>(library instanceof H4ObjectParser.TownObjects
-                                                ? ((H4ObjectParser.TownObjects)library).keySet()
-                                                : ((H4ObjectParser.SeerHutObjects)library).keySet()), mLookComboBox);
-            }
-        }
-        mLookComboBox.setEnabled(mLibrary != null);
-        mLookButton.setEnabled(mLibrary != null);
     }
 
     private void showNamedFields(H4ObjectParser.H4NamedObject named) {
@@ -116,21 +94,6 @@ public class H4ObjectEditPanel extends H4BasePanel {
         mTypeValueSpinners[0].setValue((int)named.getMajorTypeValue());
         mTypeValueSpinners[1].setValue((int)named.getMinorTypeValue());
         mTypeValueSpinners[2].setValue((int)named.getSubTypeValue());
-    }
-
-    /** Shows the name and types of the chosen library entry; OK writes them. */
-    private void handleTakeLook() {
-        Object key = mLookComboBox.getSelectedItem();
-        if (mLibrary == null || key == null) {
-            return;
-        }
-        for (H4ObjectParser.H4Object entry : mLibrary.getObjectsAbove()) {
-            H4ObjectParser.H4NamedObject named = (H4ObjectParser.H4NamedObject)entry;
-            if (named.getObjectName().toLowerCase().equals(key)) {
-                showNamedFields(named);
-                return;
-            }
-        }
     }
 
     private void saveObjectProperties() {

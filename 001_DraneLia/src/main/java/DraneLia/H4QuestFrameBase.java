@@ -21,7 +21,4 @@ public class H4QuestFrameBase extends JFrame {
     protected final ExtensionFileFilter mQuestHutFilter = new ExtensionFileFilter("Quest Huts", ".qh");
     protected final ExtensionFileFilter mQuestGuardFilter = new ExtensionFileFilter("Quest Guards", ".qgd");
     protected final ExtensionFileFilter mQuestGateFilter = new ExtensionFileFilter("Quest Gates", ".qgt");
-
-    public H4QuestFrameBase() {
-    }
 }

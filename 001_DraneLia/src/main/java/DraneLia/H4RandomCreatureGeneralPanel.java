@@ -30,6 +30,21 @@ public class H4RandomCreatureGeneralPanel extends JPanel
 	public H4RandomCreatureGeneralPanel()
 	{
 		initComponents();
+		mRadiusSlider.addChangeListener(e -> mRadiusValueLabel.setText(
+			mRadiusSlider.getValue() == 40 ? "Unlimited" : mRadiusSlider.getValue() + ""));
+	}
+
+	/**
+	 * Writes the patrol type and radius into the creature given to setRandomCreature.
+	 */
+	public void saveRandomCreatureProperties()
+	{
+		if(mCreature != null && mCreature.hasPatrolSettings())
+		{
+			// Wander is stored as 1, Guard as 0.
+			mCreature.setPatrolType((byte)(mWanderRadioButton.isSelected() ? 1 : 0));
+			mCreature.setPatrolRadius((byte)mRadiusSlider.getValue());
+		}
 	}
 
 	/**

@@ -94,14 +94,16 @@ public class H4RandomCreaturePanel extends JPanel
 	}
 
 	/**
-	 * Does nothing when no creature was set. Order matters: the strength and events tabs flush
-	 * into mTempCreature first, and only then is it serialized. The general tab needs no flush
-	 * because its checkbox writes into mTempCreature at once.
+	 * Does nothing when no creature was set. Order matters: the general, strength and events tabs
+	 * flush into mTempCreature first, and only then is it serialized.
 	 */
 	private void saveRandomCreatureProperties()
 	{
 		if(mCreature != null)
 		{
+			// general ----------------------------------------------------------------------------
+			mGeneralPanel.saveRandomCreatureProperties();
+
 			// strength ---------------------------------------------------------------------------
 			mStrengthPanel.saveRandomCreatureProperties();
 			

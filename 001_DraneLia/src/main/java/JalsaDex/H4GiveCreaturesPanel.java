@@ -27,7 +27,7 @@ public class H4GiveCreaturesPanel extends H4ScriptPanelBase implements H4SavePro
     public H4GiveCreaturesPanel() {
         setLayout(new GridBagLayout());
         Util.loadComboBox(H4Util.getTargetScriptPlayers(), mTargetComboBox);
-        Util.loadComboBox(new java.util.TreeSet<>(H4Util.getCreatureList()), mCreatureComboBox);
+        Util.loadComboBox(H4Util.getCreatureList(), mCreatureComboBox);
         String[] labels = { "Target:", "Creature:", "Amount:" };
         java.awt.Component[] fields = { mTargetComboBox, mCreatureComboBox, mAmountSpinner };
         for (int i = 0; i < labels.length; i++) {

@@ -181,8 +181,8 @@ public abstract class H4Overlay extends AbstractOverlay {
                 r_y2 = mYCols[row] + mPixelStep_y / 2.0;
             } else {
                 r_x1 = 0;
-                r_y1 = mYCols[row - mNumRows / 2] - mPixelStep_y / 2.0;
-                r_x2 = mImageWidth - mXRows[row - mNumRows / 2] + mPixelStep_x / 2.0;
+                r_y1 = mYCols[row - mNumRows / 2] + mPixelStep_y / 2.0;
+                r_x2 = mImageWidth - mXRows[row - mNumRows / 2] - mPixelStep_x / 2.0;
                 r_y2 = mImageHeight;
             }
 

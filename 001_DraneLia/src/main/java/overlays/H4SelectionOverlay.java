@@ -17,6 +17,8 @@ import java.awt.event.ActionListener;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -695,6 +697,11 @@ public class H4SelectionOverlay extends H4PointOverlay {
 			if (mCenterRow != -1 &&
 				mCenterCol != -1) {
 				H4TerrainSelection tSelection = new H4TerrainSelection();
+				// In copy mode the selection owns a copy, as addObject does.
+				if (mIsCopy) {
+					tData = new H4TerrainData(ByteBuffer.wrap(tData.getBytes()).order(ByteOrder.LITTLE_ENDIAN),
+											  tData.getRow(), tData.getColumn(), tData.getLevel());
+				}
 				tSelection.setTerrain(tData, mCenterRow, mCenterCol);
 				
 				mTerrainSelection.add(tSelection);

@@ -2997,8 +2997,16 @@ public class H4ObjectParser {
 			return mPatrolType;
 		}
 
+		public void setPatrolType(byte patrolType) {
+			mPatrolType = patrolType;
+		}
+
 		public byte getPatrolRadius() {
 			return mPatrolRadius;
+		}
+
+		public void setPatrolRadius(byte patrolRadius) {
+			mPatrolRadius = patrolRadius;
 		}
 
 		//--------------------------------------------------------------------------
@@ -3136,8 +3144,16 @@ public class H4ObjectParser {
 			return mPatrolType;
 		}
 
+		public void setPatrolType(byte patrolType) {
+			mPatrolType = patrolType;
+		}
+
 		public byte getPatrolRadius() {
 			return mPatrolRadius;
+		}
+
+		public void setPatrolRadius(byte patrolRadius) {
+			mPatrolRadius = patrolRadius;
 		}
 
 		public H4Util.H4LinkageObject getLinkageObject() {

@@ -5,9 +5,6 @@ package Utility;
  * the standard error stream in use when it fires.
  */
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
-    public ExceptionHandler() {
-    }
-
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         System.err.println("Uncaught exception in thread " + t.getName() + ":");

@@ -105,15 +105,15 @@ public class H4ScriptTransferHandler extends TreeTransferHandler {
             Util.logDebug(0, mClassName+"::copyNodeStructure", "userObj is an H4ScriptContainer, scriptContainer=%s", userObj.toString());
             H4ScriptContainer scriptContainer = (H4ScriptContainer)userObj;
             // The script is copied so the dropped node never shares a script object with the
-            // original that exportDone may remove.
-            userObj = new H4ScriptContainer(scriptContainer.getScript().createCopy());
+            // original that exportDone may remove. The copy's own tree is built from it, so every
+            // dropped node wraps a container inside the dropped script.
+            return H4Util.createScriptNode(new H4ScriptContainer(scriptContainer.getScript().createCopy()));
         }
 
         DefaultMutableTreeNode copyNode = new DefaultMutableTreeNode(userObj);
 	    Enumeration<TreeNode> children = node.children();
 	    while (children.hasMoreElements()) {
 	        DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)children.nextElement();
-	        // Recurses, so every descendant's container is copied too.
 	        copyNode.add(copyNodeStructure(childNode));
 	    }
 	    return copyNode;

@@ -1513,7 +1513,7 @@ public class H4Util {
     /*
      * Lookup tables for game codes and names, script tree traversal, hero and skill helpers,
      * and the list of script descriptions.
-     */;
+     */
     
     /**
      * Visits scripts depth-first and calls the processor on each script before its children. Each
@@ -3039,9 +3039,6 @@ public class H4Util {
         mHeroPortraitMap.put((short) 0xa9, "Yutena");
         mHeroPortraitMap.put((short) 0x11f, "Kel");
     }
-
-    // This file shows part of the class H4Util. This part holds the nested HeroSelection type and the
-    // static table of hero portrait lists, filled in by populateHeroPortraitListsMap.
 
     /**
      * Builds the whole table. Every put replaces any existing value for that key, so calling this

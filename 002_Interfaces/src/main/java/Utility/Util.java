@@ -34,18 +34,18 @@ public class Util {
     public static final String FILE_SEPARATOR = File.separator;
 
     /** A debug message is printed only when its level is below this verbosity (0 prints none). */
-    private static volatile int sVerbosity = 0;
+    private static int mVerbosity = 0;
 
     public static int getVerbosity() {
-        return sVerbosity;
+        return mVerbosity;
     }
 
     public static void setVerbosity(int verbosity) {
-        sVerbosity = verbosity;
+        mVerbosity = verbosity;
     }
 
     public static void logDebug(int level, String method, String format, Object... args) {
-        if (level < sVerbosity) {
+        if (level < mVerbosity) {
             log("DEBUG" + level, method, format, args);
         }
     }
@@ -57,14 +57,11 @@ public class Util {
     private static void log(String tag, String method, String format, Object... args) {
         String text;
         try {
-            text = String.format(String.valueOf(format), args);
+            text = String.format(format, args);
         } catch (IllegalFormatException e) {
             text = format + " " + java.util.Arrays.toString(args);
         }
-        String line = "[" + tag + "] " + Thread.currentThread().getName() + " " + method + ": " + text;
-        synchronized (Util.class) {
-            System.out.println(line);
-        }
+        System.out.println("[" + tag + "] " + Thread.currentThread().getName() + " " + method + ": " + text);
     }
 
     public static byte[] getBytesFromFile(File file) {
@@ -126,9 +123,6 @@ public class Util {
 
     /** Returns a copy of the image in the screen's format, keeping its transparency and pixels. */
     public static BufferedImage getCompatibleImage(BufferedImage image) {
-        if (GraphicsEnvironment.isHeadless()) {
-            return image;
-        }
         GraphicsConfiguration gc = GraphicsEnvironment.getLocalGraphicsEnvironment()
                 .getDefaultScreenDevice().getDefaultConfiguration();
         if (image.getColorModel().equals(gc.getColorModel())) {

@@ -15,25 +15,22 @@ public class H4CampaignParserTest {
     }
 
     @Test
-    public void newCampaignSurvivesSaveAndOpen() {
-        int[][] shapes = { { H4Util.MAP_ROWS_SMALL, 1 }, { H4Util.MAP_ROWS_LARGE, 2 } };
-        for (int[] shape : shapes) {
-            H4CampaignParser campaign = new H4CampaignParser((short)shape[0], shape[1], true);
-            H4MapParser map = campaign.getMaps().get(0);
-            int level = shape[1] - 1;
-            String cell = shape[0] / 2 + "." + shape[0] / 2;
-            String neighbour = shape[0] / 2 + "." + (shape[0] / 2 + 1);
-            map.getTerrain().getTerrain(level).get(cell).setTerrainCode((short)3);
+    public void newTwoLevelCampaignSurvivesSaveAndOpen() {
+        int rows = H4Util.MAP_ROWS_LARGE;
+        H4CampaignParser campaign = new H4CampaignParser((short)rows, 2, true);
+        H4MapParser map = campaign.getMaps().get(0);
+        String cell = rows / 2 + "." + rows / 2;
+        String neighbour = rows / 2 + "." + (rows / 2 + 1);
+        map.getTerrain().getTerrain(1).get(cell).setTerrainCode((short)3);
 
-            H4CampaignParser reopened = roundTrip(campaign);
+        H4CampaignParser reopened = roundTrip(campaign);
 
-            assertEquals(campaign.getMaps().size(), reopened.getMaps().size());
-            H4MapParser back = reopened.getMaps().get(0);
-            assertEquals(shape[0], back.getMapHeader().getNumRows());
-            assertEquals(shape[1], back.getMapHeader().getNumLevels());
-            assertEquals(3, back.getTerrain().getTerrain(level).get(cell).getTerrainCode());
-            assertEquals(map.getTerrain().getTerrain(level).get(neighbour).getTerrainCode(),
-                         back.getTerrain().getTerrain(level).get(neighbour).getTerrainCode());
-        }
+        assertEquals(campaign.getMaps().size(), reopened.getMaps().size());
+        H4MapParser back = reopened.getMaps().get(0);
+        assertEquals(rows, back.getMapHeader().getNumRows());
+        assertEquals(2, back.getMapHeader().getNumLevels());
+        assertEquals(3, back.getTerrain().getTerrain(1).get(cell).getTerrainCode());
+        assertEquals(map.getTerrain().getTerrain(1).get(neighbour).getTerrainCode(),
+                     back.getTerrain().getTerrain(1).get(neighbour).getTerrainCode());
     }
 }

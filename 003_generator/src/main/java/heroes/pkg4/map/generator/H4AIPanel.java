@@ -589,54 +589,58 @@ public class H4AIPanel
         // parse objects w/ hero parsers for presence of #H4MG bonuses
         final List<H4Object> objects = mMap.getObjects().getObjectsWithEvents();
         // Movement and experience bonuses sit on heroes, not in map events, so they are found by
-        // walking every hero in objects with troops.
+        // walking every hero in objects with troops, and the carryover and prison heroes.
         for ( final Iterator<H4Object> it = objects.iterator(); it.hasNext(); )
         {
             final H4Object obj = it.next();
+            final List<H4ObjectWithEvents> heroes = new ArrayList<>();
             if ( obj instanceof H4ObjectWithTroops )
             {
-                final H4ObjectWithTroops owt = (H4ObjectWithTroops)obj;
-                final H4CombatSlotParser troops = owt.getTroops();
-                for ( final H4HeroParser hero : troops.getHeroes() )
+                heroes.addAll( ((H4ObjectWithTroops)obj).getTroops().getHeroes() );
+            }
+            else if ( obj instanceof H4CarryoverHero || obj instanceof H4Prison )
+            {
+                heroes.add( (H4ObjectWithEvents)obj );
+            }
+            for ( final H4ObjectWithEvents hero : heroes )
+            {
+                final Map<String, H4Event> timed = hero.getEvents().getTimedEvents();
+                for ( final String key : timed.keySet() )
                 {
-                    final Map<String, H4Event> timed = hero.getEvents().getTimedEvents();
-                    for ( final String key : timed.keySet() )
+                    // This is a prefix match because addMovementEvents appends #n to each
+                    // hero's event name.
+                    if ( key.startsWith( AI_MOVEMENT_BONUS ) ) // movement bonus group
                     {
-                        // This is a prefix match because addMovementEvents appends #n to each
-                        // hero's event name.
-                        if ( key.startsWith( AI_MOVEMENT_BONUS ) ) // movement bonus group
+                        final H4TimedEvent movement = (H4TimedEvent)timed.get( key );
+                        mMovementCheckBox.setSelected( true );
+                        mMovementSpinner.setEnabled( true );
+                        final H4Literal literal = getLiteralScript( (H4Sequence)movement.getScripts().get( 0 ).getScript() );
+                        if ( literal != null )
                         {
-                            final H4TimedEvent movement = (H4TimedEvent)timed.get( key );
-                            mMovementCheckBox.setSelected( true );
-                            mMovementSpinner.setEnabled( true );
-                            final H4Literal literal = getLiteralScript( (H4Sequence)movement.getScripts().get( 0 ).getScript() );
-                            if ( literal != null )
-                            {
-                                mMovementSpinner.setValue( literal.getLiteral() );
-                            }
+                            mMovementSpinner.setValue( literal.getLiteral() );
                         }
-                        else if ( key.equals( "#H4MG Increase Experience" ) ) // experience timed event
+                    }
+                    else if ( key.equals( "#H4MG Increase Experience" ) ) // experience timed event
+                    {
+                        final H4TimedEvent experience = (H4TimedEvent)timed.get( key );
+                        mExperienceCheckBox.setSelected( true );
+                        mExperienceSpinner.setEnabled( true );
+                        mExperiencePercentIncreaseSpinner.setEnabled( true );
+                        final List<H4IntStatScript> incExpScripts = new ArrayList<>();
+                        // Searches all of the event's scripts, and the first match is taken as
+                        // the base daily amount.
+                        H4Util.getSelectedScripts( experience.getScripts(), incExpScripts, H4IntStatScript.class, null );
+                        if ( !incExpScripts.isEmpty() )
                         {
-                            final H4TimedEvent experience = (H4TimedEvent)timed.get( key );
-                            mExperienceCheckBox.setSelected( true );
-                            mExperienceSpinner.setEnabled( true );
-                            mExperiencePercentIncreaseSpinner.setEnabled( true );
-                            final List<H4IntStatScript> incExpScripts = new ArrayList<>();
-                            // Searches all of the event's scripts, and the first match is taken as
-                            // the base daily amount.
-                            H4Util.getSelectedScripts( experience.getScripts(), incExpScripts, H4IntStatScript.class, null );
-                            if ( !incExpScripts.isEmpty() )
+                            final H4IntStatScript incExpScript = incExpScripts.get( 0 );
+                            mExperienceSpinner.setValue( incExpScript.getAmount() );
+                            if ( incExpScripts.size() > 1 )
                             {
-                                final H4IntStatScript incExpScript = incExpScripts.get( 0 );
-                                mExperienceSpinner.setValue( incExpScript.getAmount() );
-                                if ( incExpScripts.size() > 1 )
-                                {
-                                    // Recovers the percent from the first two amounts written by
-                                    // addExperienceEvents. For example, 110 after 100 gives
-                                    // round((1.1 - 1) × 100) = 10. With only one script the
-                                    // percent spinner keeps its current value.
-                                    mExperiencePercentIncreaseSpinner.setValue( (int)Math.round( (incExpScripts.get( 1 ).getAmount() / (double)incExpScript.getAmount() - 1) * 100 ) );
-                                }
+                                // Recovers the percent from the first two amounts written by
+                                // addExperienceEvents. For example, 110 after 100 gives
+                                // round((1.1 - 1) × 100) = 10. With only one script the
+                                // percent spinner keeps its current value.
+                                mExperiencePercentIncreaseSpinner.setValue( (int)Math.round( (incExpScripts.get( 1 ).getAmount() / (double)incExpScript.getAmount() - 1) * 100 ) );
                             }
                         }
                     }

@@ -262,7 +262,7 @@ public class H4DebugPanel extends H4BasePanel
                 DefaultTableModel mdl = (DefaultTableModel)mLoadedObjectsTable.getModel();
                 String objName = mdl.getValueAt(selectedRows[i], 0).toString();
                 Util.logDebug(0, "H4DebugPanel::handleDeleteObjects", "BEFORE mLoadedMap.keySet=%s", mLoadedObjectMap.keySet());
-                mLoadedObjectMap.remove(objName);
+                H4ObjectParser.H4Object shown = mLoadedObjectMap.remove(objName);
                 Util.logDebug(0, "H4DebugPanel::handleDeleteObjects", "AFTER mLoadedMap.keySet=%s", mLoadedObjectMap.keySet());
                 List<H4ObjectParser.H4Object> objects = mLoadedObjects.getObjectsAbove();
                 for (int j = 0; j < objects.size(); ++j)
@@ -294,6 +294,9 @@ public class H4DebugPanel extends H4BasePanel
                         }
                     }
                 }
+                // The row's own object goes too, named or not.
+                mLoadedObjects.getObjectsAbove().remove(shown);
+                mLoadedObjects.getObjectsBelow().remove(shown);
                 mdl.removeRow(selectedRows[i]);
             }
             // The table is rebuilt from the sorted key set after every selected row. Sorted order
@@ -376,9 +379,9 @@ public class H4DebugPanel extends H4BasePanel
             file_bytes = Util.unGzipBytes(file_bytes);
             ByteBuffer buffer = ByteBuffer.wrap(file_bytes);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            // The new file replaces mLoadedObjects. mLoadedObjectMap is not cleared here, so names
-            // from earlier loads and pastes stay listed.
+            // The new file replaces mLoadedObjects and the names listed.
             mLoadedObjects = new H4ObjectParser(buffer);
+            mLoadedObjectMap.clear();
             // Copy so the parser's own list of above-ground objects stays unchanged
             List<H4ObjectParser.H4Object> objects = new ArrayList<H4ObjectParser.H4Object>(mLoadedObjects.getObjectsAbove());
             objects.addAll(mLoadedObjects.getObjectsBelow());

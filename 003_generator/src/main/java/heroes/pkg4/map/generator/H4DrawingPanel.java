@@ -33,7 +33,6 @@ public class H4DrawingPanel extends H4BasePanel
   private final MyComboBox mTerrainComboBox = new MyComboBox();
   private final MyComboBox mBrushSizeComboBox = new MyComboBox();
   private final MyComboBox mBrushShapeComboBox = new MyComboBox();
-  private String mIconPath = "";
 
   public H4DrawingPanel()
   {
@@ -82,9 +81,8 @@ public class H4DrawingPanel extends H4BasePanel
     return (String)mBrushShapeComboBox.getSelectedItem();
   }
 
-  /** The img/ folder, with its trailing separator. */
+  /** The img/ folder, with its trailing separator; this panel shows no icons, so it is not kept. */
   public void setIconPath( final String iconPath )
   {
-    mIconPath = iconPath;
   }
 }

@@ -172,7 +172,11 @@ public class AIDataFiles {
 
     static H4ObjectParser.H4ArmyObject showMapArmy() {
         H4ObjectParser.H4ArmyObject army = (H4ObjectParser.H4ArmyObject)TestCampaign.withEvents(null, TestCampaign.HERO_EVENTS, 0);
+        // Remove All takes away an army by its hero's #H4MG name.
+        H4Util.H4HeroParser hero = new H4Util.H4HeroParser();
+        hero.setName(H4AIPanel.AI_SHOW_MAP_ARMY_FILE);
         army.setTroops(new H4Util.H4CombatSlotParser());
+        army.getTroops().addHero(0, hero);
         army.setShipAlignment(H4Util.SHIP_ALIGNMENT_NONE);
         return army;
     }

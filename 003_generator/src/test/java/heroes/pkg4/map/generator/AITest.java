@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import DraneLia.H4EventGroupEditFrame;
-import Interfaces.H4CampaignParser;
 import Interfaces.H4MapParser;
 import Interfaces.H4ObjectParser;
 import Interfaces.H4Script;
@@ -22,6 +21,7 @@ import java.util.stream.Stream;
 
 import javax.swing.JCheckBox;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,30 +32,38 @@ public class AITest {
         "mExperienceCheckBox", "mMovementCheckBox", "mStartingGoldCheckBox", "mStartingResourceCheckBox",
         "mRecurringGoldCheckBox", "mRecurringResourceCheckBox", "mReduceNeutralsCheckBox" };
     private Path run;
+    private App app;
     private H4AIPanel panel;
 
-    /** The panel reads data/ under the working directory: a copy of the shipped one. */
+    /** The program reads data/ and img/ under the working directory: a copy of the shipped ones. */
     @Before
     public void start() throws Exception {
         run = Files.createTempDirectory("run");
-        Path data = Path.of("data");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path p : (Iterable<Path>)files::iterator) {
-                Path target = run.resolve(p.toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+        for (String dir : new String[] { "data", "img" }) {
+            try (Stream<Path> files = Files.walk(Path.of(dir))) {
+                for (Path p : (Iterable<Path>)files::iterator) {
+                    Path target = run.resolve(p.toString());
+                    if (Files.isDirectory(p)) {
+                        Files.createDirectories(target);
+                    } else {
+                        Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+                    }
                 }
             }
         }
         String dir = System.getProperty("user.dir");
         System.setProperty("user.dir", run.toString());
         try {
-            Ui.edt(() -> panel = new H4AIPanel());
+            app = new App();
         } finally {
             System.setProperty("user.dir", dir);
         }
+        panel = app.part("mAIPanel");
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.close();
     }
 
     private static List<String> aiMarkers(H4MapParser map) {
@@ -73,19 +81,23 @@ public class AITest {
                      .flatMap(m -> m.keySet().stream()).filter(k -> k.startsWith("#H4MG")).count();
     }
 
+    private static long showMapArmies(H4MapParser map) {
+        return map.getObjects().getObjectsAbove().stream().filter(o -> o instanceof H4ObjectParser.H4ArmyObject
+            && ((H4ObjectParser.H4ArmyObject)o).getTroops().getHeroes().stream().anyMatch(h -> h.getName().startsWith("#H4MG"))).count();
+    }
+
     @Test
     public void applyRemoveAndSettingsOfEveryOption() throws Exception {
-        H4CampaignParser campaign = TestCampaign.create();
-        H4MapParser map = campaign.getMaps().get(0);
-        int objects = map.getObjects().getObjectsAbove().size();
+        H4MapParser map = app.open(new File("003_generator/src/test/resources/objects.h4c").getAbsoluteFile());
+        long[] armies = new long[1];
         Ui.edt(() -> {
             try {
-                panel.setMap(map);
                 for (String option : OPTIONS) {
                     Ui.<JCheckBox>field(panel, option).doClick();
                 }
                 Ui.<MyNumberSpinner>field(panel, "mStartingGoldSpinner").setValue(40000);
                 Ui.click(panel, "Apply");
+                armies[0] = showMapArmies(map);
                 Ui.click(panel, "Apply");
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -93,21 +105,27 @@ public class AITest {
         });
         // two towns get three markers each, applying twice stacks nothing
         assertEquals(6, aiMarkers(map).size());
+        assertTrue(armies[0] > 0);
+        assertEquals(armies[0], showMapArmies(map));
         long events = aiEvents(map);
-        assertTrue(events >= 9);
+        assertEquals(10, events);
 
-        H4MapParser back = Ui.reopen(campaign).getMaps().get(0);
+        // reopened, the tab shows what was applied, hero bonuses included
+        H4MapParser back = app.saveCloseAndOpen(run.resolve("ai.h4c").toFile());
         assertEquals(6, aiMarkers(back).size());
         assertEquals(events, aiEvents(back));
+        for (String option : new String[] { "mExperienceCheckBox", "mMovementCheckBox" }) {
+            assertTrue(option, Ui.<JCheckBox>field(panel, option).isSelected());
+        }
         H4TimedEvent gold = (H4TimedEvent)back.getMapEvents().getTimedEvents().get(H4AIPanel.AI_STARTING_GOLD);
         List<H4Script.H4MaterialsScript> materials = new ArrayList<>();
         H4Util.getSelectedScripts(gold.getScripts(), materials, H4Script.H4MaterialsScript.class, null);
         assertEquals(40000, materials.get(0).getGold());
 
         Ui.edt(() -> Ui.click(panel, "Remove All"));
-        assertEquals(0, aiMarkers(map).size());
-        assertEquals(0, aiEvents(map));
-        assertTrue(map.getObjects().getObjectsAbove().size() >= objects);
+        assertEquals(0, aiMarkers(back).size());
+        assertEquals(0, aiEvents(back));
+        assertEquals(0, showMapArmies(back));
 
         // a settings button edits its group, OK saves it under data/AI; Restore Defaults copies back
         File saved = run.resolve("data/AI/" + H4AIPanel.AI_EVENTS_RESOURCES_FILE + ".eg").toFile();

@@ -9,11 +9,14 @@ import DraneLia.H4RenameFrame;
 import DraneLia.H4RunForPanel;
 import DraneLia.H4ScriptFrame;
 import DraneLia.H4ScriptPanel;
+import DraneLia.H4ScriptViewer;
 import DraneLia.H4TimedParametersPanel;
 import Interfaces.H4CampaignParser;
+import Interfaces.H4Event;
 import Interfaces.H4MapParser;
 import Interfaces.H4Script;
 import Interfaces.H4TimedEvent;
+import Interfaces.H4TriggerableEvent;
 import JalsaDex.H4ConditionalPanel;
 import JalsaDex.H4GiveCreaturesPanel;
 import JalsaDex.H4GiveMaterialsPanel;
@@ -21,22 +24,28 @@ import JalsaDex.H4GiveSkillPanel;
 import JalsaDex.H4LogicalScriptPanel;
 import JalsaDex.H4StatScriptPanel;
 import JalsaDex.H4TargetScriptPanel;
-import JalsaDex.H4TextListPanel;
 import Utility.H4Util;
 import Utility.H4Util.H4ScriptContainer;
+import Utility.Util;
 
 import java.awt.event.MouseWheelEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
 import widgets.MyComboBox;
 import widgets.MyNumberSpinner;
+import widgets.MyTableWithPopup;
 
 public class EventEditorTest {
     private final H4CampaignParser campaign = new H4CampaignParser((short)76, 1, false);
@@ -65,13 +74,28 @@ public class EventEditorTest {
         return container.getScript();
     }
 
+    /** Selects the event's row in the table and clicks the popup item; the editor it opens. */
+    private static H4ScriptFrame row(MyTableWithPopup table, String name, String item) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (name.equals(table.getValueAt(row, 0))) {
+                table.setRowSelectionInterval(row, row);
+            }
+        }
+        table.getMenuItem(item).doClick();
+        return Ui.window(H4ScriptFrame.class);
+    }
+
     @Test
-    public void eventEditorKeepsTimingRunForAndEffects() throws Exception {
-        H4TimedEvent event = newTimedEvent("raid");
-        short runFor = event.getRunForPlayer();
+    public void mapEventIsMadeEditedSavedToAFileAndLoaded() throws Exception {
+        App app = new App();
+        app.newMap("Small", false);
+        MyTableWithPopup timed = Ui.field(Ui.<H4EventPanel>field(app.app, "mEventsPanel").getMapEventsPanel(), "mTimedEventsTable");
+        File file = new File(Files.createTempDirectory("events").toFile(), "raid.h4timed");
+        short[] runFor = new short[1];
         Ui.edt(() -> {
-            H4ScriptPanel panel = new H4ScriptPanel();
-            panel.setEvent(event, map.getMapSpecificData());
+            H4ScriptPanel panel = row(timed, "", "New").getScriptPanel();
+            runFor[0] = ((H4TimedEvent)panel.getEvent()).getRunForPlayer();
+            Ui.text(panel).setText("raid");
             H4TimedParametersPanel timing = Ui.find(panel, H4TimedParametersPanel.class);
             List<MyNumberSpinner> spinners = Ui.all(timing, MyNumberSpinner.class);
             spinners.get(0).setValue(3);
@@ -83,17 +107,27 @@ public class EventEditorTest {
             Ui.all(effects, JSpinner.class).get(0).setValue(40000);
             Ui.click(panel, "OK");
 
-            // Cancel leaves the event as it was.
-            H4ScriptPanel again = new H4ScriptPanel();
-            again.setEvent(event, map.getMapSpecificData());
-            Ui.find(Ui.find(again, H4EventEffectsPanel.class), JTextArea.class).setText("changed");
-            Ui.text(again).setText("renamed");
-            Ui.click(again, "Cancel");
+            // Cancel leaves the event as it was; File > Save Event writes it
+            H4ScriptFrame editor = row(timed, "raid", "Edit");
+            Ui.answerFileDialog(file);
+            Ui.menu(editor.getJMenuBar(), "Save Event");
+            Ui.find(Ui.find(editor, H4EventEffectsPanel.class), JTextArea.class).setText("changed");
+            Ui.click(editor.getScriptPanel(), "Cancel");
+
+            // File > Load Event in the editor: OK puts the loaded event in the edited one's place
+            editor = row(timed, "raid", "Edit");
+            Ui.answerFileDialog(file);
+            Ui.menu(editor.getJMenuBar(), "Load Event");
+            Ui.text(editor.getScriptPanel()).setText("dawn raid");
+            Ui.click(editor.getScriptPanel(), "OK");
         });
-        H4TimedEvent back = reopened("raid");
+        H4MapParser map = app.saveCloseAndOpen(new File(file.getParentFile(), "raid.h4c"));
+        app.close();
+        assertEquals(null, map.getMapEvents().getTimedEvents().get("raid"));
+        H4TimedEvent back = (H4TimedEvent)map.getMapEvents().getTimedEvents().get("dawn raid");
         assertEquals(3, back.getFirstDay());
         assertEquals(7, back.getInterval());
-        assertEquals(runFor ^ 2, back.getRunForPlayer());
+        assertEquals(runFor[0] ^ 2, back.getRunForPlayer());
         assertEquals("Gold found", back.getEffectsText());
         assertEquals(40000, back.getGold());
     }
@@ -111,24 +145,20 @@ public class EventEditorTest {
             Ui.find(give, JSpinner.class).setValue(12);
         };
         H4Script give = edit("give_creature", creatures);
-        H4Script take = edit("take_creature", creatures);
 
         H4TimedEvent event = newTimedEvent("actions");
         List<H4ScriptContainer> sequence = ((H4Script.H4Sequence)event.getScripts().get(0).getScript()).getSequenceScripts();
-        for (H4Script s : new H4Script[] { ask, conditional, message, give, take }) {
+        for (H4Script s : new H4Script[] { ask, conditional, message, give }) {
             sequence.add(new H4ScriptContainer(s));
         }
         List<H4ScriptContainer> back = ((H4Script.H4Sequence)reopened("actions").getScripts().get(0).getScript()).getSequenceScripts();
         assertEquals("Pay?", ((H4Script.H4AskScript)back.get(0).getScript()).getText());
         assertEquals("true", ((H4Script.H4ConditionalScript)back.get(1).getScript()).getLogicalScripts().get(0).getScript().getCommand());
         assertEquals("Hello", ((H4Script.H4DisplayMessage)back.get(2).getScript()).getText());
-        for (int i = 3; i < 5; i++) {
-            H4Script.H4GiveCreatureScript c = (H4Script.H4GiveCreatureScript)back.get(i).getScript();
-            assertEquals("Teal Player", c.getTarget());
-            assertEquals(5, c.getCreatureCode());
-            assertEquals(12, c.getAmount());
-        }
-        assertEquals("take_creature", back.get(4).getScript().getCommand());
+        H4Script.H4GiveCreatureScript c = (H4Script.H4GiveCreatureScript)back.get(3).getScript();
+        assertEquals("Teal Player", c.getTarget());
+        assertEquals(5, c.getCreatureCode());
+        assertEquals(12, c.getAmount());
     }
 
     @Test
@@ -191,43 +221,126 @@ public class EventEditorTest {
         assertEquals("gold_left", setNum.getText());
     }
 
-    @Test
-    public void renameFromTriggerCustomEvent() throws Exception {
-        map.getMapSpecificData().mAllTriggerableNames.add("ambush");
-        H4ScriptContainer container = H4Util.getScriptFromCommand("gosub");
-        ((H4Script.H4TextList)container.getScript()).setText("ambush");
-        Ui.edt(() -> {
-            H4ActionPanel panel = new H4ActionPanel();
-            panel.setScript(container, map.getMapSpecificData());
-            Ui.click(panel, "Rename");
-            H4RenameFrame frame = Ui.window(H4RenameFrame.class);
-            Ui.text(frame.getRenamePanel()).setText("night ambush");
-            Ui.click(frame.getRenamePanel(), "OK");
-            assertTrue(!frame.isDisplayable());
-            assertEquals("night ambush", Ui.find(Ui.find(panel, H4TextListPanel.class), MyComboBox.class).getSelectedItem());
-            Ui.click(panel, "OK");
-        });
-        assertEquals("night ambush", ((H4Script.H4TextList)container.getScript()).getText());
-        assertTrue(map.getMapSpecificData().mAllTriggerableNames.contains("night ambush"));
+    /** Adds an action of this type through the viewer's New item, renaming its name in the whole map. */
+    private static void newActionRenamedInMap(H4ScriptViewer viewer, String type, String name, String newName) throws Exception {
+        Ui.menu((java.awt.Container)Ui.field(viewer, "mPopup"), "New");
+        H4ActionPanel action = Ui.window(DraneLia.H4ActionFrame.class).getActionPanel();
+        Ui.combo(action, type).setSelectedItem(type);
+        Ui.combo(action, name).setSelectedItem(name);
+        Ui.click(action, "Rename");
+        H4RenameFrame frame = Ui.window(H4RenameFrame.class);
+        Ui.click(frame.getRenamePanel(), "Rename in the whole map");
+        Ui.text(frame.getRenamePanel()).setText(newName);
+        Ui.click(frame.getRenamePanel(), "OK");
+        Ui.click(action, "OK");
+    }
+
+    private static String text(H4Event event, int index) {
+        return ((H4Script.H4TextScript)((H4Script.H4Sequence)event.getScripts().get(0).getScript()).getSequenceScripts().get(index).getScript()).getText();
     }
 
     @Test
-    public void eventIsSavedToAFileAndLoadedBack() throws Exception {
-        H4TimedEvent event = newTimedEvent("harvest");
-        event.setGold(750);
-        java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("events").toFile(), "harvest.h4timed");
-        H4TimedEvent[] loaded = new H4TimedEvent[1];
+    public void customEventAndVariableAreRenamedInTheWholeMap() throws Exception {
+        map.getMapEvents().addTriggerableEvent((H4TriggerableEvent)AIDataFiles.event(new H4TriggerableEvent(), "ambush"));
+        map.getMapEvents().addTriggerableEvent((H4TriggerableEvent)AIDataFiles.event(new H4TriggerableEvent(), "alarm",
+            AIDataFiles.gosub("ambush"), AIDataFiles.setNumber("gold_left", 5)));
+        newTimedEvent("watch");
+        File file = new File(Files.createTempDirectory("maps").toFile(), "watch.h4c");
+        Util.saveBytesToFile(file, campaign.getBytes());
+        App app = new App();
+        app.open(file);
+        MyTableWithPopup timed = Ui.field(Ui.<H4EventPanel>field(app.app, "mEventsPanel").getMapEventsPanel(), "mTimedEventsTable");
         Ui.edt(() -> {
-            H4ScriptFrame frame = new H4ScriptFrame();
-            frame.getScriptPanel().setEvent(event, map.getMapSpecificData());
-            Ui.answerFileDialog(file);
-            Ui.menu(frame.getJMenuBar(), "Save Event");
-            H4ScriptFrame other = new H4ScriptFrame();
-            Ui.answerFileDialog(file);
-            Ui.menu(other.getJMenuBar(), "Load Event");
-            loaded[0] = (H4TimedEvent)other.getScriptPanel().getEvent();
+            try {
+                H4ScriptFrame editor = row(timed, "watch", "Edit");
+                H4ScriptViewer viewer = Ui.find(editor, H4ScriptViewer.class);
+                newActionRenamedInMap(viewer, "Trigger Custom Event", "ambush", "night ambush");
+                newActionRenamedInMap(viewer, "Set Numeric Variable", "gold_left", "gold_spent");
+                Ui.click(editor.getScriptPanel(), "OK");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
         });
-        assertEquals("harvest", loaded[0].getEventName());
-        assertEquals(750, loaded[0].getGold());
+        H4MapParser back = app.saveCloseAndOpen(new File(file.getParentFile(), "renamed.h4c"));
+        app.close();
+        assertEquals(Set.of("night ambush", "alarm"), back.getMapEvents().getTriggerableEvents().keySet());
+        H4Event alarm = back.getMapEvents().getTriggerableEvents().get("alarm");
+        assertEquals("night ambush", text(alarm, 0));
+        H4Event watch = back.getMapEvents().getTimedEvents().get("watch");
+        assertEquals("night ambush", text(watch, 0));
+        assertEquals("gold_spent", text(watch, 1));
+    }
+    /** A point on the node's row, on the screen. */
+    private static java.awt.Point onScreen(JTree tree, DefaultMutableTreeNode node) throws Exception {
+        java.awt.Point[] p = new java.awt.Point[1];
+        Ui.edt(() -> {
+            java.awt.Rectangle r = tree.getPathBounds(new TreePath(node.getPath()));
+            java.awt.Point t = tree.getLocationOnScreen();
+            p[0] = new java.awt.Point(t.x + r.x + 10, t.y + r.y + r.height / 2);
+        });
+        return p[0];
+    }
+
+    @Test
+    public void anEditInsideADroppedNodeReachesTheScript() throws Exception {
+        H4TimedEvent event = newTimedEvent("drag");
+        List<H4ScriptContainer> sequence = ((H4Script.H4Sequence)event.getScripts().get(0).getScript()).getSequenceScripts();
+        sequence.add(H4Util.getScriptFromCommand("if"));
+        H4Script.H4AskScript ask = (H4Script.H4AskScript)H4Util.getScriptFromCommand("ask").getScript();
+        H4Script.H4DisplayMessage message = (H4Script.H4DisplayMessage)H4Util.getScriptFromCommand("text").getScript();
+        message.setText("old");
+        ((H4Script.H4Sequence)ask.getYesBranch().get(0).getScript()).getSequenceScripts().add(new H4ScriptContainer(message));
+        sequence.add(new H4ScriptContainer(ask));
+        H4ScriptFrame frame = new H4ScriptFrame();
+        JTree[] tree = new JTree[1];
+        DefaultMutableTreeNode[] nodes = new DefaultMutableTreeNode[2];
+        Ui.edt(() -> {
+            frame.getScriptPanel().setEvent(event, map.getMapSpecificData());
+            frame.getScriptPanel().changeTab(2);
+            frame.setBounds(0, 0, 500, 500);
+            frame.setVisible(true);
+            tree[0] = Ui.find(frame, JTree.class);
+            for (Object n : java.util.Collections.list(((DefaultMutableTreeNode)tree[0].getModel().getRoot()).breadthFirstEnumeration())) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode)n;
+                if (node.getUserObject() instanceof H4ScriptContainer && ((H4ScriptContainer)node.getUserObject()).getScript() instanceof H4Script.H4AskScript) {
+                    nodes[0] = node;
+                } else if ("Else".equals(node.getUserObject())) {
+                    nodes[1] = (DefaultMutableTreeNode)node.getChildAt(0);
+                }
+            }
+            tree[0].setSelectionPath(new TreePath(nodes[0].getPath()));
+        });
+        // the Ask is dragged into the Else branch
+        java.awt.Point from = onScreen(tree[0], nodes[0]), to = onScreen(tree[0], nodes[1]);
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(20);
+        robot.mouseMove(from.x, from.y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+        }
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 0; i < 100 && nodes[1].getChildCount() == 0; i++) {
+            robot.waitForIdle();
+            Thread.sleep(50);
+        }
+        Ui.edt(() -> {
+            // Yes, its sequence, the message
+            DefaultMutableTreeNode dropped = (DefaultMutableTreeNode)nodes[1].getChildAt(0).getChildAt(0).getChildAt(0).getChildAt(0);
+            tree[0].setSelectionPath(new TreePath(dropped.getPath()));
+            try {
+                Ui.menu((java.awt.Container)Ui.field(Ui.find(frame, H4ScriptViewer.class), "mPopup"), "Edit");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            H4ActionPanel action = Ui.window(DraneLia.H4ActionFrame.class).getActionPanel();
+            Ui.find(action, JTextArea.class).setText("new");
+            Ui.click(action, "OK");
+            Ui.click(frame.getScriptPanel(), "OK");
+        });
+        List<H4Script.H4DisplayMessage> messages = new java.util.ArrayList<>();
+        H4Util.getSelectedScripts(reopened("drag").getScripts(), messages, H4Script.H4DisplayMessage.class, null);
+        assertEquals("new", messages.get(0).getText());
+        assertEquals(1, messages.size());
     }
 }

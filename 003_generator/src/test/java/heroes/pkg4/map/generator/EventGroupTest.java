@@ -6,19 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import DraneLia.H4EventGroupViewer;
 import DraneLia.H4EventGroupsPanel;
-import DraneLia.H4MapEventsPanel;
 import DraneLia.H4NewEventGroupFrame;
 import DraneLia.H4ObjectEventsPanel;
 import DraneLia.H4ScriptFrame;
 import Interfaces.H4CampaignParser;
 import Interfaces.H4EventGroupParser;
-import Interfaces.H4MapParser;
 import Interfaces.H4ObjectParser;
 import Interfaces.H4TimedEvent;
 
+import Utility.Util;
+
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JTable;
 
@@ -45,28 +49,42 @@ public class EventGroupTest {
         Ui.click(editor.getScriptPanel(), "OK");
     }
 
+    /** Clicks the group's row in the groups table. */
+    private static void clickGroup(H4EventGroupsPanel groups, String name) {
+        JTable table = Ui.all(groups, JTable.class).get(0);
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (name.equals(table.getValueAt(row, 0))) {
+                table.setRowSelectionInterval(row, row);
+                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+            }
+        }
+    }
+
     @Test
     public void eventGroupsAreMadeSavedLoadedAndEdited() throws Exception {
         H4CampaignParser campaign = new H4CampaignParser((short)76, 1, false);
-        H4MapParser map = campaign.getMaps().get(0);
         H4TimedEvent ambush = new H4TimedEvent();
         ambush.setEventName("ambush");
-        map.getMapEvents().addTimedEvent(ambush);
+        campaign.getMaps().get(0).getMapEvents().addTimedEvent(ambush);
         File dir = Files.createTempDirectory("groups").toFile();
+        File file = new File(dir, "ambush.h4c");
+        Util.saveBytesToFile(file, campaign.getBytes());
+        App app = new App();
+        app.open(file);
+        H4EventPanel eventsTab = app.part("mEventsPanel");
+        List<AtomicReference<File>> suggested = new ArrayList<>();
         Ui.edt(() -> {
             try {
-                H4MapEventsPanel mapEvents = new H4MapEventsPanel();
-                mapEvents.setEvents(map);
-                MyTableWithPopup timed = Ui.field(mapEvents, "mTimedEventsTable");
+                MyTableWithPopup timed = Ui.field(eventsTab.getMapEventsPanel(), "mTimedEventsTable");
                 timed.setRowSelectionInterval(0, 0);
                 timed.getMenuItem("Copy").doClick();
 
-                H4EventGroupsPanel groups = new H4EventGroupsPanel();
+                H4EventGroupsPanel groups = Ui.find(eventsTab, H4EventGroupsPanel.class);
                 newGroup(groups, "raid");
                 H4EventGroupViewer viewer = Ui.find(groups, H4EventGroupViewer.class);
                 MyTableWithPopup events = Ui.find(viewer, MyTableWithPopup.class);
                 events.getMenuItem("Paste").doClick();
-                Ui.answerFileDialog(new File(dir, "raid.eg"));
+                suggested.add(Ui.answerFileDialog(new File(dir, "raid.eg")));
                 Ui.click(groups, "Save");
                 // saved under its new key: the table still finds it, and a second save works
                 Ui.answerFileDialog(new File(dir, "raid.eg"));
@@ -75,25 +93,27 @@ public class EventGroupTest {
                 Ui.answerFileDialog(new File(dir, "siege.eg"));
                 Ui.click(groups, "Save");
 
-                H4EventGroupsPanel loaded = new H4EventGroupsPanel();
+                // the loaded group is shown, and clicking another group shows that one
                 Ui.answerFileDialog(new File(dir, "raid.eg"));
-                Ui.click(loaded, "Load");
-                JTable table = Ui.all(loaded, JTable.class).get(0);
-                assertEquals(1, table.getRowCount());
-                assertEquals(0, table.getSelectedRow());
-                MyTableWithPopup loadedEvents = Ui.find(Ui.find(loaded, H4EventGroupViewer.class), MyTableWithPopup.class);
-                assertEquals("ambush", loadedEvents.getValueAt(0, 0));
+                Ui.click(groups, "Load");
+                assertEquals("ambush", events.getValueAt(0, 0));
+                clickGroup(groups, "siege");
+                assertEquals(0, events.getRowCount());
+                clickGroup(groups, "raid");
 
                 // a renamed event can still be edited, copied and deleted
-                renameSelected(loadedEvents, "dawn ambush");
-                assertEquals("dawn ambush", loadedEvents.getValueAt(0, 0));
-                loadedEvents.setRowSelectionInterval(0, 0);
-                loadedEvents.getMenuItem("Delete").doClick();
-                assertEquals(0, loadedEvents.getRowCount());
+                renameSelected(events, "dawn ambush");
+                assertEquals("dawn ambush", events.getValueAt(0, 0));
+                events.setRowSelectionInterval(0, 0);
+                events.getMenuItem("Delete").doClick();
+                assertEquals(0, events.getRowCount());
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
+        app.close();
+        // a new group is suggested under the working directory
+        assertEquals(new File(System.getProperty("user.dir"), "raid.eg"), suggested.get(0).get());
         assertTrue(new File(dir, "siege.eg").isFile());
         H4EventGroupParser raid = new H4EventGroupParser(new File(dir, "raid.eg"));
         assertNotNull(raid.getMapTimedEvents().get("ambush"));

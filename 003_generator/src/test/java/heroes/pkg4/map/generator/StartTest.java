@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import DraneLia.H4CursorReadoutPanel;
-import DraneLia.H4NewCampaignFrame;
-import Interfaces.H4CampaignParser;
 import Interfaces.H4MapParser;
+import Interfaces.H4ObjectParser;
 import Interfaces.H4TerrainParser.H4TerrainData;
 import Utility.H4Util;
 
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -30,22 +30,22 @@ import widgets.MyToolbar;
 import widgets.OverlayPanel;
 
 public class StartTest {
-    private Heroes4MapGenerator app;
+    private App app;
     private H4MapGeneratorFrame frame;
 
     @Before
     public void start() throws Exception {
-        Ui.edt(() -> app = new Heroes4MapGenerator());
-        frame = Ui.field(app, "mFrame");
+        app = new App();
+        frame = app.frame;
     }
 
     @After
     public void stop() throws Exception {
-        Ui.edt(() -> frame.dispose());
+        app.close();
     }
 
     private void tool(String tip) throws Exception {
-        MyToolbar toolbar = Ui.field(app, "mToolbar");
+        MyToolbar toolbar = app.part("mToolbar");
         for (AbstractButton b : Ui.all(toolbar, AbstractButton.class)) {
             if (tip.equals(b.getToolTipText())) {
                 b.doClick();
@@ -56,13 +56,9 @@ public class StartTest {
     }
 
     private void mouse(int id, int x, int y, int button) throws Exception {
-        OverlayPanel op = Ui.field(app, "mOverlayPanel");
+        OverlayPanel op = app.part("mOverlayPanel");
         int mask = button == MouseEvent.BUTTON1 ? MouseEvent.BUTTON1_DOWN_MASK : MouseEvent.BUTTON3_DOWN_MASK;
         op.dispatchEvent(new MouseEvent(op, id, 0, id == MouseEvent.MOUSE_MOVED ? 0 : mask, x, y, 1, false, button));
-    }
-
-    private Map<String, H4CampaignParser> campaigns() throws Exception {
-        return Ui.field(app, "mCampaignMap");
     }
 
     private static int count(Map<String, H4TerrainData> terrain, short code) {
@@ -75,36 +71,20 @@ public class StartTest {
         return n;
     }
 
-    private H4MapParser newMap(String size, boolean twoLevels) throws Exception {
-        Ui.edt(() -> {
-            Ui.menu(frame.getJMenuBar(), "New");
-            H4NewCampaignFrame dialog = Ui.window(H4NewCampaignFrame.class);
-            Ui.click(dialog, size);
-            if (twoLevels) {
-                Ui.click(dialog, "Two-level map");
-            }
-            Ui.click(dialog, "OK");
-        });
-        // let the window lay out the new map, as it does before a user can click on it
-        Ui.edt(frame::validate);
-        Ui.edt(() -> { });
-        return campaigns().values().iterator().next().getMaps().get(0);
-    }
-
     @Test
     public void newPaintSaveCloseAndOpen() throws Exception {
-        H4MapGeneratorPanel panel = Ui.field(app, "mPanel");
+        H4MapGeneratorPanel panel = app.part("mPanel");
         JTabbedPane tabs = Ui.field(panel, "mTabbedPane");
         for (String tab : new String[] { "Map", "Draw", "Events", "AI", "Debug" }) {
             assertTrue(tab, tabs.indexOfTab(tab) >= 0);
         }
-        H4MapParser map = newMap("Large", true);
+        H4MapParser map = app.newMap("Large", true);
         assertEquals(H4Util.MAP_ROWS_LARGE, map.getMapHeader().getNumRows());
         assertEquals("Large", panel.getMapPropertiesPanel().getMapSizeComboBox().getSelectedItem());
 
-        short water = H4Util.getCodeFromTerrainName("Snow");
+        short snow = H4Util.getCodeFromTerrainName("Snow");
         Map<String, H4TerrainData> ground = map.getTerrain().getTerrain(0);
-        OverlayPanel op = Ui.field(app, "mOverlayPanel");
+        OverlayPanel op = app.part("mOverlayPanel");
         int cx = op.getWidth() / 2, cy = op.getHeight() / 2;
         Ui.edt(() -> {
             try {
@@ -121,7 +101,7 @@ public class StartTest {
                 throw new RuntimeException(e);
             }
         });
-        int painted = count(ground, water);
+        int painted = count(ground, snow);
         assertTrue(painted > 0);
         long voids = ground.values().stream().filter(d -> d.getStoneCode() == 1).count();
         assertTrue(voids > 0);
@@ -132,39 +112,45 @@ public class StartTest {
             Ui.menu(frame.getJMenuBar(), "Save as");
             Ui.menu(frame.getJMenuBar(), "Close");
         });
-        assertTrue(campaigns().isEmpty());
+        assertTrue(app.campaigns().isEmpty());
         assertEquals(0, Ui.<JTabbedPane>field(panel, "mOverlayTabbedPane").getTabCount());
 
-        Ui.edt(() -> {
-            Ui.answerFileDialog(new File(file.getPath() + ".h4c"));
-            Ui.menu(frame.getJMenuBar(), "Open");
-        });
-        H4MapParser opened = campaigns().values().iterator().next().getMaps().get(0);
-        assertEquals(painted, count(opened.getTerrain().getTerrain(0), water));
+        H4MapParser opened = app.open(new File(file.getPath() + ".h4c"));
+        assertEquals(painted, count(opened.getTerrain().getTerrain(0), snow));
         assertEquals(voids, opened.getTerrain().getTerrain(0).values().stream().filter(d -> d.getStoneCode() == 1).count());
     }
 
     @Test
     public void viewAndSelectionCopyPaste() throws Exception {
-        H4MapParser map = newMap("Small", true);
-        OverlayPanel op = Ui.field(app, "mOverlayPanel");
+        H4MapParser map = app.newMap("Small", true);
+        OverlayPanel op = app.part("mOverlayPanel");
+        H4GridOverlay grid = (H4GridOverlay)op.getOverlay("GRID_OVERLAY");
+        int rows = map.getMapHeader().getNumRows();
         int cx = op.getWidth() / 2, cy = op.getHeight() / 2;
-        short water = H4Util.getCodeFromTerrainName("Snow");
+        short snow = H4Util.getCodeFromTerrainName("Snow");
         Map<String, H4TerrainData> ground = map.getTerrain().getTerrain(0);
+        // an object in the lower half of the map, inside the outline drawn below
+        Point cell = grid.getRowColFromXY(cx, cy + 20);
+        assertTrue(cell.x > rows / 2);
+        H4ObjectParser.H4Object army = TestCampaign.withEvents(null, TestCampaign.HERO_EVENTS, cell.y);
+        army.setRow(cell.x);
+        map.getObjects().getObjectsAbove().add(army);
         Ui.edt(() -> {
             try {
                 tool("Toggle Tile Grid");
-                assertTrue(((H4GridOverlay)op.getOverlay("GRID_OVERLAY")).isVisible());
+                assertTrue(grid.isVisible());
                 tool("Underground");
                 assertFalse(((H4TerrainOverlay)op.getOverlay("TERRAIN_OVERLAY")).isShowAboveground());
                 tool("Underground");
-                mouse(MouseEvent.MOUSE_MOVED, cx, cy, MouseEvent.NOBUTTON);
-                H4CursorReadoutPanel readout = Ui.field(app, "mCursorReadout");
-                assertTrue(Ui.all(readout, JLabel.class).stream().anyMatch(l -> l.getText().matches(".*\\d+.*")));
+                Point xy = grid.getXYFromRowCol(rows * 3 / 4, rows / 4);
+                mouse(MouseEvent.MOUSE_MOVED, xy.x, xy.y, MouseEvent.NOBUTTON);
+                H4CursorReadoutPanel readout = app.part("mCursorReadout");
+                assertEquals(rows * 3 / 4 + "", Ui.<JLabel>field(readout, "rowReadoutLabel").getText());
+                assertEquals(rows / 4 + "", Ui.<JLabel>field(readout, "colReadoutLabel").getText());
 
-                // paint a square of water, select it, copy it and paste it elsewhere
+                // paint a square of snow, select it and copy it
                 tool("Terrain Tool");
-                Ui.combo(Ui.<H4MapGeneratorPanel>field(app, "mPanel").getDrawingPanel(), "Snow").setSelectedItem("Snow");
+                Ui.combo(Ui.<H4MapGeneratorPanel>field(app.app, "mPanel").getDrawingPanel(), "Snow").setSelectedItem("Snow");
                 mouse(MouseEvent.MOUSE_PRESSED, cx, cy, MouseEvent.BUTTON1);
                 tool("Selection Tool");
                 mouse(MouseEvent.MOUSE_PRESSED, cx - 30, cy - 30, MouseEvent.BUTTON1);
@@ -172,14 +158,19 @@ public class StartTest {
                 mouse(MouseEvent.MOUSE_DRAGGED, cx + 30, cy + 30, MouseEvent.BUTTON1);
                 mouse(MouseEvent.MOUSE_DRAGGED, cx - 30, cy + 30, MouseEvent.BUTTON1);
                 mouse(MouseEvent.MOUSE_RELEASED, cx - 30, cy + 30, MouseEvent.BUTTON1);
+                Ui.menu(op.getOverlay("SELECTION_OVERLAY").getPopup(), "Copy Selection");
+                // the source is painted over after the copy
+                tool("Terrain Tool");
+                Ui.combo(Ui.<H4MapGeneratorPanel>field(app.app, "mPanel").getDrawingPanel(), "Grass, Lush").setSelectedItem("Grass, Lush");
+                mouse(MouseEvent.MOUSE_PRESSED, cx, cy, MouseEvent.BUTTON1);
+                tool("Selection Tool");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
-        int before = count(ground, water);
+        assertEquals(0, count(ground, snow));
         Ui.edt(() -> {
             try {
-                Ui.menu(op.getOverlay("SELECTION_OVERLAY").getPopup(), "Copy Selection");
                 Ui.menu(op.getOverlay("SELECTION_OVERLAY").getPopup(), "Paste Selection");
                 mouse(MouseEvent.MOUSE_MOVED, cx, cy, MouseEvent.NOBUTTON);
                 mouse(MouseEvent.MOUSE_MOVED, cx + 120, cy, MouseEvent.NOBUTTON);
@@ -189,6 +180,8 @@ public class StartTest {
                 throw new RuntimeException(e);
             }
         });
-        assertTrue(count(ground, water) > before);
+        // the paste holds the terrain and the object as they were at Copy
+        assertTrue(count(ground, snow) > 0);
+        assertEquals(2, map.getObjects().getObjectsAbove().size());
     }
 }

@@ -1,7 +1,6 @@
 package heroes.pkg4.map.generator;
 
 import Interfaces.H4CampaignParser;
-import Interfaces.H4MapParser;
 import Interfaces.H4ObjectEventParser;
 import Interfaces.H4ObjectParser;
 import Interfaces.H4Script;
@@ -121,9 +120,5 @@ public class TestCampaign {
         ByteBuffer trimmed = ByteBuffer.allocate(b.position()).order(ByteOrder.LITTLE_ENDIAN);
         trimmed.put(b.array(), 0, b.position());
         return parse(trimmed);
-    }
-
-    static H4MapParser map(H4CampaignParser campaign) {
-        return campaign.getMaps().get(0);
     }
 }

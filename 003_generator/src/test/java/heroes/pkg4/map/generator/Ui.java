@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -166,12 +165,6 @@ final class Ui {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T)f.get(owner);
-    }
-
-    static Object call(Object owner, String name, Class<?>[] types, Object... args) throws Exception {
-        Method m = owner.getClass().getDeclaredMethod(name, types);
-        m.setAccessible(true);
-        return m.invoke(owner, args);
     }
 
     /** The campaign as it reads back after a save. */
