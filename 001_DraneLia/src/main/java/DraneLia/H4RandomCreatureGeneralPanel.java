@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -26,10 +27,14 @@ public class H4RandomCreatureGeneralPanel extends JPanel
 	private final String mClassName = getClass().getName();
 
 	private H4ObjectParser.H4RandomCreature mCreature = null;
+	private final ButtonGroup mPatrolButtonGroup = new ButtonGroup();
 
 	public H4RandomCreatureGeneralPanel()
 	{
 		initComponents();
+		// One patrol type at a time, as in the army and carryover hero editors.
+		mPatrolButtonGroup.add(mGuardRadioButton);
+		mPatrolButtonGroup.add(mWanderRadioButton);
 		mRadiusSlider.addChangeListener(e -> mRadiusValueLabel.setText(
 			mRadiusSlider.getValue() == 40 ? "Unlimited" : mRadiusSlider.getValue() + ""));
 	}
