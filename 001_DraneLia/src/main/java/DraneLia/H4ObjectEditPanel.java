@@ -18,8 +18,8 @@ import javax.swing.SpinnerNumberModel;
 
 /**
  * Edits what any map object lets a user set: its row, column and level, and for a named object its
- * name and major, minor and sub type. Edits go to a working copy that OK copies into the map's object;
- * Cancel leaves the object unchanged. Both fire "close".
+ * name and major, minor and sub type. Edits go to a working copy that OK copies into the map's
+ * object; Cancel leaves the object unchanged. Both fire "close".
  */
 public class H4ObjectEditPanel extends H4BasePanel {
     private H4ObjectParser.H4Object      mObject = null;

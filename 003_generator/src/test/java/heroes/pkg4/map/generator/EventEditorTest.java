@@ -300,14 +300,10 @@ public class EventEditorTest {
             frame.setBounds(0, 0, 500, 500);
             frame.setVisible(true);
             tree[0] = Ui.find(frame, JTree.class);
-            for (Object n : java.util.Collections.list(((DefaultMutableTreeNode)tree[0].getModel().getRoot()).breadthFirstEnumeration())) {
-                DefaultMutableTreeNode node = (DefaultMutableTreeNode)n;
-                if (node.getUserObject() instanceof H4ScriptContainer && ((H4ScriptContainer)node.getUserObject()).getScript() instanceof H4Script.H4AskScript) {
-                    nodes[0] = node;
-                } else if ("Else".equals(node.getUserObject())) {
-                    nodes[1] = (DefaultMutableTreeNode)node.getChildAt(0);
-                }
-            }
+            // Scripting, its sequence: the conditional (Then, Else and their sequences) and the Ask
+            DefaultMutableTreeNode sequenceNode = (DefaultMutableTreeNode)((DefaultMutableTreeNode)tree[0].getModel().getRoot()).getChildAt(0);
+            nodes[0] = (DefaultMutableTreeNode)sequenceNode.getChildAt(1);
+            nodes[1] = (DefaultMutableTreeNode)sequenceNode.getChildAt(0).getChildAt(1).getChildAt(0);
             tree[0].setSelectionPath(new TreePath(nodes[0].getPath()));
         });
         // the Ask is dragged into the Else branch
