@@ -74,6 +74,11 @@ public class EventEditorTest {
         return container.getScript();
     }
 
+    /** The Events tab's table of timed map events. */
+    private static MyTableWithPopup timedTable(App app) throws Exception {
+        return Ui.field(app.<H4EventPanel>part("mEventsPanel").getMapEventsPanel(), "mTimedEventsTable");
+    }
+
     /** Selects the event's row in the table and clicks the popup item; the editor it opens. */
     private static H4ScriptFrame row(MyTableWithPopup table, String name, String item) {
         for (int row = 0; row < table.getRowCount(); row++) {
@@ -89,7 +94,7 @@ public class EventEditorTest {
     public void mapEventIsMadeEditedSavedToAFileAndLoaded() throws Exception {
         App app = new App();
         app.newMap("Small", false);
-        MyTableWithPopup timed = Ui.field(Ui.<H4EventPanel>field(app.app, "mEventsPanel").getMapEventsPanel(), "mTimedEventsTable");
+        MyTableWithPopup timed = timedTable(app);
         File file = new File(Files.createTempDirectory("events").toFile(), "raid.h4timed");
         short[] runFor = new short[1];
         Ui.edt(() -> {
@@ -249,7 +254,7 @@ public class EventEditorTest {
         Util.saveBytesToFile(file, campaign.getBytes());
         App app = new App();
         app.open(file);
-        MyTableWithPopup timed = Ui.field(Ui.<H4EventPanel>field(app.app, "mEventsPanel").getMapEventsPanel(), "mTimedEventsTable");
+        MyTableWithPopup timed = timedTable(app);
         Ui.edt(() -> {
             try {
                 H4ScriptFrame editor = row(timed, "watch", "Edit");

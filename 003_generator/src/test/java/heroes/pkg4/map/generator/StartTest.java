@@ -129,6 +129,7 @@ public class StartTest {
         int cx = op.getWidth() / 2, cy = op.getHeight() / 2;
         short snow = H4Util.getCodeFromTerrainName("Snow");
         Map<String, H4TerrainData> ground = map.getTerrain().getTerrain(0);
+        H4DrawingPanel draw = app.<H4MapGeneratorPanel>part("mPanel").getDrawingPanel();
         // an object in the lower half of the map, inside the outline drawn below
         Point cell = grid.getRowColFromXY(cx, cy + 20);
         assertTrue(cell.x > rows / 2);
@@ -150,7 +151,7 @@ public class StartTest {
 
                 // paint a square of snow, select it and copy it
                 tool("Terrain Tool");
-                Ui.combo(Ui.<H4MapGeneratorPanel>field(app.app, "mPanel").getDrawingPanel(), "Snow").setSelectedItem("Snow");
+                Ui.combo(draw, "Snow").setSelectedItem("Snow");
                 mouse(MouseEvent.MOUSE_PRESSED, cx, cy, MouseEvent.BUTTON1);
                 tool("Selection Tool");
                 mouse(MouseEvent.MOUSE_PRESSED, cx - 30, cy - 30, MouseEvent.BUTTON1);
@@ -161,7 +162,7 @@ public class StartTest {
                 Ui.menu(op.getOverlay("SELECTION_OVERLAY").getPopup(), "Copy Selection");
                 // the source is painted over after the copy
                 tool("Terrain Tool");
-                Ui.combo(Ui.<H4MapGeneratorPanel>field(app.app, "mPanel").getDrawingPanel(), "Grass, Lush").setSelectedItem("Grass, Lush");
+                Ui.combo(draw, "Grass, Lush").setSelectedItem("Grass, Lush");
                 mouse(MouseEvent.MOUSE_PRESSED, cx, cy, MouseEvent.BUTTON1);
                 tool("Selection Tool");
             } catch (Exception e) {
