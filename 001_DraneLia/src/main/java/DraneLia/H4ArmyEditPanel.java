@@ -224,6 +224,8 @@ public class H4ArmyEditPanel extends javax.swing.JPanel
             {
                // Otherwise Wander
                mWanderRadioButton.setSelected(true);
+               mWanderRadiusPanel.setVisible(true);
+               revalidate();
                int patrolRadius = mTempArmy.getPatrolRadius();
                mRadiusSlider.setValue(patrolRadius);
                // 40 is shown as "Unlimited", the same rule as in setArmyObject.
