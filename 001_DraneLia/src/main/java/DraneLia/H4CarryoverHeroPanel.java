@@ -106,6 +106,7 @@ public class H4CarryoverHeroPanel extends javax.swing.JPanel
     else
     {
       mSpecificHeroRadioButton.setSelected(true);
+      mSpecificHeroComboBox.removeAllItems();
       mSpecificHeroComboBox.addItem(name);
     }
       
@@ -229,7 +230,7 @@ public class H4CarryoverHeroPanel extends javax.swing.JPanel
       
       // An empty stored name adds nothing, which leaves the list empty while Specific Hero is
       // selected.
-      if (name.length() > 0)
+      if (name.length() > 0 && mSpecificHeroComboBox.getItemCount() == 0)
         mSpecificHeroComboBox.addItem(name);
     }
   }// end of handleHeroRadioButtons()
