@@ -89,6 +89,8 @@ public class H4CastleGeneralPanel extends JPanel {
     mNameTextField.setEditable(custom);
     if (custom) {
       mNameTextField.setText(name);
+    } else {
+      mNameTextField.setText("Unknown");
     }
     //garrison
     custom = castle.hasCustomGarrison();
@@ -116,6 +118,8 @@ public class H4CastleGeneralPanel extends JPanel {
     mNameTextField.setEditable(custom);
     if (custom) {
       mNameTextField.setText(name);
+    } else {
+      mNameTextField.setText("Unknown");
     }
     //garrison
     custom = castle.hasCustomGarrison();
