@@ -7,6 +7,7 @@ import Interfaces.H4TimedEvent;
 import Utility.H4RunForEvent;
 import Utility.Util;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -62,6 +63,10 @@ public class H4EventGeneralPanel extends JPanel
     public void setEvent(final H4Event event)
     {
         this.mEvent = event;
+        this.mTimedParametersPanel = null;
+        for (Component c : mInsetsPanel.getComponents())
+            if (c instanceof H4TimedParametersPanel || c instanceof H4RunForPanel)
+                mInsetsPanel.remove(c);
 
         /*
          * If the event is a standard event, don't allow its name to be edited.
@@ -98,6 +103,8 @@ public class H4EventGeneralPanel extends JPanel
             Util.addToGridBag(mInsetsPanel, tp, 0, gy, 1, 1, 1.0, 0.0,
                     GridBagConstraints.BOTH, GridBagConstraints.CENTER);
         }
+        mInsetsPanel.revalidate();
+        mInsetsPanel.repaint();
     }
 
     /**
