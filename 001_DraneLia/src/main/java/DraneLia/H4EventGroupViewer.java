@@ -142,7 +142,7 @@ public class H4EventGroupViewer extends javax.swing.JPanel
   private void handleEditEvent()
     {
       Object obj = mEventTypeComboBox.getSelectedItem();
-      if ((mEg != null) && (obj != null))
+      if ((mEg != null) && (obj != null) && (mEventTable.getSelectedRow() >= 0))
         {
           Map<String, H4Event> events;
           String eventType = obj.toString();
