@@ -186,7 +186,7 @@ public class H4EventGroupsPanel extends javax.swing.JPanel {
 			// whichever button was pressed.
 			mEventGroupPath = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 			File f = fc.getSelectedFile();
-			if ((returnVal == JFileChooser.APPROVE_OPTION) || ((returnVal == JFileChooser.CANCEL_OPTION) && (f != null) && f.exists())) {
+			if (returnVal == JFileChooser.APPROVE_OPTION) {
 
 				byte[] eg_bytes = eg.mEvents.getBytes();
 				byte[] gzipped_bytes = Util.gzipBytes(eg_bytes);
