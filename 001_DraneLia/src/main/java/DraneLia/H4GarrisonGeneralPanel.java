@@ -116,6 +116,7 @@ public class H4GarrisonGeneralPanel extends JPanel {
             boolean canRemove = !owner.equals("No Player");
            
             mRemoveCreaturesCheckBox.setSelected(canRemove);
+            mRemoveCreaturesCheckBox.setEnabled(canRemove);
             
             handleCanRemoveCreatures(canRemove);
             mGarrison.setOwner(owner);
