@@ -120,12 +120,14 @@ public class H4HeroGeneralPanel extends JPanel
      
         // Set bio
         boolean hasCustomBio = hero.hasCustomBio ();
-        // The biography area is enabled only for a custom biography. Without one, its text is left
-        // as it was.
+        // The biography area is enabled only for a custom biography. Without one, it shows the
+        // "Unknown" placeholder.
         mCustomBioCheckBox.setSelected (hasCustomBio);
         mBioTextArea.setEnabled (hasCustomBio);
         if (hasCustomBio)
             mBioTextArea.setText (hero.getBio ());
+        else
+            mBioTextArea.setText ("Unknown");
     }
     
     
