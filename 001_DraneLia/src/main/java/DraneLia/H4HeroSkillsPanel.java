@@ -109,10 +109,10 @@ public class H4HeroSkillsPanel extends JPanel
         // Enable/disable
         mLevelSpinner.setEnabled (selected);
         // Setting the value without the listener keeps this toggle from writing to the hero.
-        // Checking the box shows the hero's level; unchecking it shows 1, the spinner's minimum.
+        // Checking the box shows the hero's level, at least 1; unchecking it shows 1, the spinner's minimum.
         // mHero must already be set.
         if (selected)
-            mLevelSpinner.setValueWithoutListener (mHero.getLevel ());
+            mLevelSpinner.setValueWithoutListener (Math.max (1, mHero.getLevel ()));
         else
             mLevelSpinner.setValueWithoutListener (1);
     }
