@@ -368,6 +368,9 @@ public class H4MapEventsPanel extends JPanel {
 
     private void editEvent(MyTableWithPopup table, Map<String, H4Event> eventMap) {
         int row = table.getSelectedRow();
+        if (row < 0) {
+            return;
+        }
         // Column 0 holds the event name, which is also the key into eventMap. getSelectedRow()
         // gives the first selected row when several are selected.
         String name = table.getValueAt(row, 0).toString();
