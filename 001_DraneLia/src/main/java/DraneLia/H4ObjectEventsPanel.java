@@ -137,6 +137,7 @@ public class H4ObjectEventsPanel extends javax.swing.JPanel {
         if(obj == null) return;
         String category = obj.toString().toLowerCase();
         int row = mEventTable.getSelectedRow();
+        if (row == -1) return;
         String name = mEventTable.getValueAt(row, 0).toString();
         
         H4Event e = null;
@@ -539,6 +540,8 @@ public class H4ObjectEventsPanel extends javax.swing.JPanel {
             setEvents(mTempEvents.getTriggerableEvents());
             
         } else {
+            Util.setItemInComboBox(mEventCategoryComboBox, "Standard");
+            Util.clearTableModel(mdl);
             List<H4Event> standardEvents = mTempEvents.getStandardEvents();
             for (int i = 0; i < standardEvents.size(); i++) {
                     mdl.addRow(new Object[]{standardEvents.get(i).getEventName()});
