@@ -97,8 +97,7 @@ public class H4QuestGateFrame extends H4QuestFrameBase
 		// last browsed.
 		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 		File f = fc.getSelectedFile();
-		if ((returnVal == JFileChooser.APPROVE_OPTION) || 
-				((returnVal == JFileChooser.CANCEL_OPTION) && (f != null) && (f.exists())))
+		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			// Adjust filename if necessary.
 			if( !f.getAbsolutePath().endsWith(".qgt") )
