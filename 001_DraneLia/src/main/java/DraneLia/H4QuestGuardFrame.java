@@ -103,8 +103,7 @@ public class H4QuestGuardFrame extends H4QuestFrameBase
 		// browsed.
 		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 		File f = fc.getSelectedFile();
-		if ((returnVal == JFileChooser.APPROVE_OPTION) || 
-				((returnVal == JFileChooser.CANCEL_OPTION) && (f != null) && (f.exists())))
+		if ((returnVal == JFileChooser.APPROVE_OPTION) && (f != null))
 		{
 			// Adjust filename if necessary.
 			if( !f.getAbsolutePath().endsWith(".qgd") )
