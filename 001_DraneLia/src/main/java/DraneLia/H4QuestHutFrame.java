@@ -114,6 +114,10 @@ public class H4QuestHutFrame extends H4QuestFrameBase
 		JFileChooser fc = new JFileChooser(mQuestDir);
 
 		H4ObjectParser.H4QuestHut hut = mQuestHutPanel.getQuestHut();
+		if (hut == null)
+		{
+			return;
+		}
 		// The suggested name is the directory, which ends with a separator, then the site name and ".qh".
 		fc.setSelectedFile(new File(
 			mQuestDir+hut.getSiteName()+".qh"));
@@ -123,8 +127,7 @@ public class H4QuestHutFrame extends H4QuestFrameBase
 		mQuestDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
 	
 		File f = fc.getSelectedFile();
-		if (returnVal == JFileChooser.APPROVE_OPTION || 
-			(returnVal == JFileChooser.CANCEL_OPTION && (f != null && f.exists())))
+		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			// clean up file name
 			if (!(f.getAbsolutePath().endsWith(".qh")))
