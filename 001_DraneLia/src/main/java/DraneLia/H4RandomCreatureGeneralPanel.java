@@ -115,8 +115,7 @@ public class H4RandomCreatureGeneralPanel extends JPanel
 		}
 		else
 		{
-			mGuardRadioButton.setSelected(false);
-			mWanderRadioButton.setSelected(false);
+			mPatrolButtonGroup.clearSelection();
 			
 			mWanderRadiusPanel.setVisible(false);
 
@@ -141,6 +140,11 @@ public class H4RandomCreatureGeneralPanel extends JPanel
 				else
 				{
 					mWanderRadioButton.setSelected(true);
+					
+					mWanderRadiusPanel.setVisible(true);
+					
+					this.revalidate();
+					this.repaint();
 					
 					int patrolRadius = mCreature.getPatrolRadius();
 					
