@@ -150,9 +150,7 @@ public class H4ScriptFrame extends JFrame {
         mEventDir = fc.getCurrentDirectory().getPath() + Util.FILE_SEPARATOR;
         File f = fc.getSelectedFile();
 
-        if (returnVal == JFileChooser.APPROVE_OPTION ||
-                (returnVal == JFileChooser.CANCEL_OPTION &&
-                (f != null) && f.exists())) {
+        if (returnVal == JFileChooser.APPROVE_OPTION) {
             // Appends the type extension when the user typed a bare name, e.g. "intro" becomes
             // "intro.h4timed", so the matching load filter lists the file.
             if (!f.getAbsolutePath().endsWith(ext)) {
