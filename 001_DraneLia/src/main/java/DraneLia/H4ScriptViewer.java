@@ -24,6 +24,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -410,11 +412,24 @@ public class H4ScriptViewer extends JPanel implements H4SaveProperties {
       H4ActionFrame frame = new H4ActionFrame();
       Util.showFrameOnComponent(frame, this);
 
-      H4ActionPanel actionPanel = frame.getActionPanel();
+      final H4ActionPanel actionPanel = frame.getActionPanel();
       actionPanel.setScript(script, mData);
 
       // Add to the script-tree-node map so we can easily find the tree node based on the action object.
       mScriptNodeMap.put(actionPanel, scriptNode);
+
+      // Drop the map entry when the frame is closed, whether or not the panel confirmed.
+      frame.addWindowListener(new WindowAdapter() {
+         @Override
+         public void windowClosing(WindowEvent e) {
+            mScriptNodeMap.remove(actionPanel);
+         }
+
+         @Override
+         public void windowClosed(WindowEvent e) {
+            mScriptNodeMap.remove(actionPanel);
+         }
+      });
 
       // Add property listener that fires after a script is saved.
       actionPanel.addPropertyChangeListener("okay", new MyPropertyChangeListener("okay", new MyPropertyChangeListenerInterface() {
@@ -423,8 +438,8 @@ public class H4ScriptViewer extends JPanel implements H4SaveProperties {
             // The new value contains our original reference to the action panel.
             H4ActionPanel actionPanel = (H4ActionPanel) e.getNewValue();
             // The event's new value is expected to be the panel itself, and it is used as the key
-            // back to the edited node. The entry is removed once it is used, so a map entry lasts
-            // only until that panel confirms.
+            // back to the edited node. The entry is removed once it is used, or when the frame
+            // closes, so a map entry lasts only until that panel confirms or its frame closes.
             mScriptTree.refreshTree((TreeNode) mScriptNodeMap.get(actionPanel));
             mScriptNodeMap.remove(actionPanel);
             populateScriptTree();
