@@ -3,7 +3,6 @@ package DraneLia;
 import Interfaces.H4TimedEvent;
 
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
@@ -19,7 +18,6 @@ import widgets.MyNumberSpinner;
  */
 public class H4TimedParametersPanel extends javax.swing.JPanel {
 	private final String mClassName = this.getClass().getName();
-    private final PropertyChangeSupport ps = new PropertyChangeSupport(this);
     private H4TimedEvent mEvent = null;
 	private final ButtonGroup mButtonGroup = new ButtonGroup();
 	private JRadioButton mEveryRadioButton;
@@ -41,11 +39,11 @@ public class H4TimedParametersPanel extends javax.swing.JPanel {
 	}
 	
 	public void addPropertyChangeListener(String name, PropertyChangeListener listener) {
-		ps.addPropertyChangeListener(name, listener);
+		super.addPropertyChangeListener(name, listener);
 	}
 
 	public void removePropertyChangeListener(String name, PropertyChangeListener listener) {
-		ps.removePropertyChangeListener(name, listener);
+		super.removePropertyChangeListener(name, listener);
 	}
 	
 	public void setEvent(H4TimedEvent event) {
