@@ -25,13 +25,14 @@ public class H4TargetScriptPanel extends H4ScriptPanelBase{
     }
     
     /**
-     * script must be non-null. mScript is assigned only after the list is reloaded. Any selection
-     * event raised by the reload therefore goes to the previous script, or nowhere. Selecting the
+     * script must be non-null. mScript is cleared before the list is reloaded and assigned only
+     * after. Any selection event raised by the reload therefore goes nowhere. Selecting the
      * saved target afterwards goes to the new script.
      */
     public void setScript(H4Script.H4TargetScript script){
         // Each list is the one the script's target conversion knows: colour scripts use the
         // player table, every other target script the target-player table.
+        mScript = null;
         if (script instanceof H4Script.H4TargetColorScript){
            Util.loadComboBox(H4Util.PLAYERS, mTargetComboBox);
         }
