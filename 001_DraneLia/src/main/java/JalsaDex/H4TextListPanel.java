@@ -42,6 +42,7 @@ public class H4TextListPanel extends H4ScriptPanelBase{
          * only when the command is exactly "gosub".
          */
         public void setScript(H4Script.H4TextList script){
+        mScript = null;
         String command = script.getCommand();
         mEditEventButton.setVisible(command.equals("gosub"));
         mRenameButton.setVisible(command.equals("gosub"));
