@@ -19,6 +19,7 @@ public class H4GridOverlay extends H4Overlay {
             Graphics2D g2 = bi.createGraphics();
             // Scales the whole mImageWidth x mImageHeight overlay onto the full target image.
             g2.drawImage(mOverlayImage, 0, 0, bi.getWidth(),bi.getHeight(),0,0,mImageWidth,mImageHeight, null);
+            g2.dispose();
         }
     }
 
