@@ -69,9 +69,8 @@ public abstract class H4Overlay extends AbstractOverlay {
         double pixelsPerRow_x = 10.0;
         try {
             mOverlayMutex.lock();
-            // Divides by mNumRows, not the per-side count, so width 400 with 20 rows gives 20
-            // while mPixelStep_x is 40.
-            pixelsPerRow_x = (double) mImageWidth / mNumRows;
+            // Uses the per-side step, so width 400 with 20 rows gives 40, matching mPixelStep_x.
+            pixelsPerRow_x = mPixelStep_x;
         } finally {
             mOverlayMutex.unlock();
         }
