@@ -56,6 +56,8 @@ public class H4PointOverlay extends H4Overlay {
                 // p.x+2.
                 g2.fillOval(p.x - mPointRadius / 2, p.y - mPointRadius / 2, mPointRadius, mPointRadius);
             }
+
+            g2.dispose();
         }
     }
 
