@@ -50,7 +50,7 @@ public class H4SelectionOverlay extends H4PointOverlay {
 		item.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				ps.firePropertyChange(COPY_SELECTION, null, this);
+				ps.firePropertyChange(COPY_SELECTION, null, H4SelectionOverlay.this);
 			}
 		});
 		
@@ -60,7 +60,7 @@ public class H4SelectionOverlay extends H4PointOverlay {
 		item.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				ps.firePropertyChange(PASTE_SELECTION, null, this);
+				ps.firePropertyChange(PASTE_SELECTION, null, H4SelectionOverlay.this);
 			}
 		});
 		
@@ -70,7 +70,7 @@ public class H4SelectionOverlay extends H4PointOverlay {
 		item.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				ps.firePropertyChange(MOVE_SELECTION, null, this);
+				ps.firePropertyChange(MOVE_SELECTION, null, H4SelectionOverlay.this);
 			}
 		});
 		
@@ -97,6 +97,8 @@ public class H4SelectionOverlay extends H4PointOverlay {
 			// closing segment.
 			g2.drawPolyline(x, y, x.length);
 		}
+		
+		g2.dispose();
 	}
 	
 	public void centerAreaSelection(int x, int y) {
@@ -363,7 +365,7 @@ public class H4SelectionOverlay extends H4PointOverlay {
 					switch (mSizeDiff) {
 						case -1:
 							// medium -> small
-							scaleFactor = 1.75D;
+							scaleFactor = 2.0D;
 							break;
 							
 						case 1:
@@ -413,7 +415,7 @@ public class H4SelectionOverlay extends H4PointOverlay {
 							
 						case -1:
 							// xl -> large
-							scaleFactor = 1.5D;
+							scaleFactor = 4.0D / 3.0D;
 							break;
 					}
 					
