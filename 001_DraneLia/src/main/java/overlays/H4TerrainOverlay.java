@@ -149,6 +149,9 @@ public class H4TerrainOverlay extends H4Overlay {
 
 			g2 = nbi.createGraphics();
 			g2.drawImage(mBelowImage, 0, 0, nbi.getWidth(), nbi.getHeight(), 0, 0, width, height, this);
+
+			mAboveImage = nai;
+			mBelowImage = nbi;
 		} finally {
 			mOverlayMutex.unlock();
 		}
