@@ -4,6 +4,7 @@ import Utility.ExceptionHandler;
 import Utility.Util;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
@@ -57,8 +58,9 @@ public abstract class AbstractApp
 			mLogger.addHandler(fh);
 			fh.setFormatter(new SimpleFormatter()); 
 			// Redirect console output to the log file
-			System.setOut(new PrintStream(new File(runtimePath+Util.FILE_SEPARATOR+fileName)));
-			System.setErr(new PrintStream(new File(runtimePath+Util.FILE_SEPARATOR+fileName)));
+			PrintStream logStream = new PrintStream(new FileOutputStream(runtimePath+Util.FILE_SEPARATOR+fileName, true));
+			System.setOut(logStream);
+			System.setErr(logStream);
 		}catch(Exception e){
 			// The exception fills the {0} placeholder of the message.
 			mLogger.logp(Level.SEVERE, mClassName, "Constructor", "Caught exception e={0}", e);
