@@ -33,6 +33,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
     public MyNumberSpinner()
     {
         initComponents();
+        this.mStepSize = (T) ((SpinnerNumberModel)getModel()).getStepSize();
     }  
 
 
@@ -95,13 +96,13 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
                     // The model bounds are widened by one step so the arrows can move one step
                     // past an end; setValue then folds that value round. Example: min 0, max 10,
                     // step 1 gives model bounds -1 to 11.
-                    mdl.setMinimum(mMinValue.doubleValue() - mdl.getStepSize().doubleValue());
-                    mdl.setMaximum(mMaxValue.doubleValue() + mdl.getStepSize().doubleValue());
+                    mdl.setMinimum(toValueType(mMinValue.doubleValue() - mdl.getStepSize().doubleValue()));
+                    mdl.setMaximum(toValueType(mMaxValue.doubleValue() + mdl.getStepSize().doubleValue()));
                 }
                 else
                 {
-                    mdl.setMinimum(mMinValue.doubleValue());
-                    mdl.setMaximum(mMaxValue.doubleValue());
+                    mdl.setMinimum(toValueType(mMinValue.doubleValue()));
+                    mdl.setMaximum(toValueType(mMaxValue.doubleValue()));
                 }
             }
         }
@@ -133,7 +134,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
         final T currentValue = (T) mdl.getValue();
         // mdl.setValue below goes straight to the model, skipping this class's clamp and wrap
         // rules, and notifies all listeners.
-        mdl.setMinimum((Comparable<T>)minValue);
+        mdl.setMinimum(this.mWrapEnabled ? toValueType(minValue.doubleValue() - mdl.getStepSize().doubleValue()) : (Comparable<T>)minValue);
 
         if (currentValue.doubleValue() < minValue.doubleValue())
         {
@@ -160,7 +161,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
 
         // Check if current value of spinner (as set by the user) is less than the new minimum value
         final T currentValue = (T) mdl.getValue();
-        mdl.setMinimum((Comparable<T>)minValue);
+        mdl.setMinimum(this.mWrapEnabled ? toValueType(minValue.doubleValue() - mdl.getStepSize().doubleValue()) : (Comparable<T>)minValue);
 
         // this.setValue applies the clamp or wrap rules here, unlike setMinValue.
         if (currentValue.doubleValue() < minValue.doubleValue())
@@ -185,7 +186,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
 
         // Check if current value of spinner (as set by the user) is greater than the new maximum value
         final T currentValue = (T) mdl.getValue();
-        mdl.setMaximum((Comparable<T>)maxValue);
+        mdl.setMaximum(this.mWrapEnabled ? toValueType(maxValue.doubleValue() + mdl.getStepSize().doubleValue()) : (Comparable<T>)maxValue);
 
         if (currentValue.doubleValue() > maxValue.doubleValue())
         {
@@ -207,7 +208,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
 
         // Check if current value of spinner (as set by the user) is greater than the new maximum value
         final T currentValue = (T) mdl.getValue();
-        mdl.setMaximum((Comparable<T>)maxValue);
+        mdl.setMaximum(this.mWrapEnabled ? toValueType(maxValue.doubleValue() + mdl.getStepSize().doubleValue()) : (Comparable<T>)maxValue);
 
         if (currentValue.doubleValue() > maxValue.doubleValue())
         {
@@ -235,10 +236,10 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
         {
             // The wrap margin ends up equal to the new step. Example: min 0, max 10, step 2 gives
             // model bounds -2 to 12.
-            mdl.setMinimum(this.mMinValue.doubleValue());
-            mdl.setMaximum(this.mMaxValue.doubleValue());
-            mdl.setMinimum(this.mMinValue.doubleValue() - stepSize.doubleValue());
-            mdl.setMaximum(this.mMaxValue.doubleValue() + stepSize.doubleValue());
+            mdl.setMinimum(toValueType(this.mMinValue.doubleValue()));
+            mdl.setMaximum(toValueType(this.mMaxValue.doubleValue()));
+            mdl.setMinimum(toValueType(this.mMinValue.doubleValue() - stepSize.doubleValue()));
+            mdl.setMaximum(toValueType(this.mMaxValue.doubleValue() + stepSize.doubleValue()));
         }
     }
 
@@ -279,11 +280,11 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
             else
             {
                 double d = val.doubleValue();
-                final double diff = this.mMaxValue.doubleValue() - this.mMinValue.doubleValue();
+                final double diff = this.mMaxValue.doubleValue() - this.mMinValue.doubleValue() + ((SpinnerNumberModel)getModel()).getStepSize().doubleValue();
 
-                // Folds by the span max - min. Example with min 0, max 10: 12 becomes 2, -1
-                // becomes 9, and 10 itself becomes 0. The result is always stored as a Double.
-                if (val.doubleValue() >= this.mMaxValue.doubleValue())
+                // Folds by the span max - min plus one step. Example with min 0, max 10, step 1: 11
+                // becomes 0, -1 becomes 10, and 10 itself stays. The result keeps the value's class.
+                if (val.doubleValue() > this.mMaxValue.doubleValue())
                 {
                     d = val.doubleValue() - diff;
                 }
@@ -295,7 +296,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
                     }
                 }
 
-                super.setValue(d);
+                super.setValue(toValueType(d));
             }
         }
         else
@@ -334,8 +335,8 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
     @Override
     public T getValue()
     {
-        // The object may be a Double whatever T is, since the wheel and wrap paths pass double
-        // values.
+        // The object keeps the class of the model's value; the wheel and wrap paths convert their
+        // double results to it.
         return (T) super.getValue();
     }
 
@@ -355,6 +356,33 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
     public T getStepSize()
     {
         return this.mStepSize;
+    }
+
+
+    private Comparable<?> toValueType(final double d)
+    {
+        final Object current = getModel().getValue();
+        if (current instanceof Integer)
+        {
+            return Integer.valueOf((int) Math.round(d));
+        }
+        if (current instanceof Long)
+        {
+            return Long.valueOf(Math.round(d));
+        }
+        if (current instanceof Short)
+        {
+            return Short.valueOf((short) Math.round(d));
+        }
+        if (current instanceof Byte)
+        {
+            return Byte.valueOf((byte) Math.round(d));
+        }
+        if (current instanceof Float)
+        {
+            return Float.valueOf((float) d);
+        }
+        return Double.valueOf(d);
     }
 
 
@@ -383,7 +411,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
 
                 // Set the new value to be the current value -/+ the number of steps rotated multiplied by the step size
                 final double newValue = value.doubleValue() - (numRotations * this.mStepSize.doubleValue());
-                this.setValue(newValue);
+                this.setValue(toValueType(newValue));
             }
         }
     }
