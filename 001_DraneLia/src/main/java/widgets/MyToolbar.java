@@ -154,14 +154,14 @@ public class MyToolbar extends JPanel
         openButton.setIcon(new ImageIcon(iconPath + "open_icon.png"));
         saveButton.setIcon(new ImageIcon(iconPath + "save_icon.png"));
         // pointer must be resized
-        pointerButton.setIcon(Util.resizeIcon(new ImageIcon(iconPath + "mouse_pointer.png"), pointerButton.getWidth(), pointerButton.getHeight()));
+        pointerButton.setIcon(Util.resizeIcon(new ImageIcon(iconPath + "mouse_pointer.png"), pointerButton.getPreferredSize().width, pointerButton.getPreferredSize().height));
         terrainButton.setIcon(new ImageIcon(iconPath + "terrain_icon.png"));
         terrainButton.setSelectedIcon(new ImageIcon(iconPath + "terrain_icon_selected.png"));
         // selection button is resized as well
         selectionButton.setIcon(Util.resizeIcon(new ImageIcon(iconPath + "selection_icon_unselected.png"),
-                selectionButton.getWidth(), selectionButton.getHeight()));
+                selectionButton.getPreferredSize().width, selectionButton.getPreferredSize().height));
         selectionButton.setSelectedIcon(Util.resizeIcon(new ImageIcon(iconPath + "selection_icon_selected.png"),
-                selectionButton.getWidth(), selectionButton.getHeight()));
+                selectionButton.getPreferredSize().width, selectionButton.getPreferredSize().height));
         undergroundButton.setIcon(new ImageIcon(iconPath + "underground_icon.png"));
         undergroundButton.setSelectedIcon(new ImageIcon(iconPath + "underground_icon_selected.png"));
         gridButton.setIcon(new ImageIcon(iconPath + "grid_icon.png"));
