@@ -135,6 +135,7 @@ public class OverlayPanel extends JPanel {
 				
 
 			}
+			overlayGraphics.dispose();
 			// The image is stretched to the current panel size in case it lags behind a resize.
 			g2.drawImage(overlayImage,0,0,this.getWidth(),this.getHeight(),null);
 		}
