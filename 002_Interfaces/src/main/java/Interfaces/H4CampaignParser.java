@@ -37,6 +37,7 @@ public class H4CampaignParser
      */
     private final ReentrantLock mMapMutex = new ReentrantLock();
     private final Map<Integer,H4MapParser> mMapParsers = new HashMap<>();
+    private volatile boolean mMapFailed = false;
    
     //--------------------------------------------------------------------- CONSTRUCTORS
    
@@ -168,6 +169,11 @@ public class H4CampaignParser
             }
         }
         
+        if (mMapFailed)
+        {
+            throw new IllegalArgumentException("A map in " + mFileName + " could not be decompressed.");
+        }
+        
         // If the campaign name isn't set in the header, get it from map 0
         if (mHeader.getName() == null)
         {
@@ -198,6 +204,7 @@ public class H4CampaignParser
         GZIPInputStream gzStream = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int len = 0;
+        boolean inflated = false;
                     
         // UNzip the maps
         try
@@ -210,6 +217,7 @@ public class H4CampaignParser
             {   
                 baos.write(len);
             }   
+            inflated = true;
         }
         catch (IOException e)
         {
@@ -220,8 +228,8 @@ public class H4CampaignParser
             // interpret the bytes used for the ArrayOutputStream as a byte[] 
             byte[] b = baos.toByteArray(); 
 
-            // The finally block parses whatever was inflated, so on a gzip error the bytes decoded
-            // before the error still reach H4MapParser.
+            // The finally block parses the inflated bytes only when the whole gzip stream was read;
+            // on a gzip error the map is marked as failed instead.
             try
             {
                 // The lock also covers H4MapParser construction, so inflation runs in parallel but
@@ -231,7 +239,10 @@ public class H4CampaignParser
                 Util.logDebug(1,method,"Map[%s] unzipped size in bytes=%s",mapNum,b.length);
 
                 // parse the map
-                mMapParsers.put(mapNum, new H4MapParser(b));
+                if (inflated)
+                    mMapParsers.put(mapNum, new H4MapParser(b));
+                else
+                    mMapFailed = true;
             }
             finally
             {
