@@ -62,7 +62,7 @@ public class H4Event implements Serializable
     
     public String getEventName()
     {
-        return new String(mEventName);
+        return mEventName == null ? null : new String(mEventName);
     }
     
     //---------------------------------------------------------------------- SETTER METHODS
