@@ -144,8 +144,8 @@ public class H4ObjectEventGroupParser
     }
 
     /**
-     * Drops each listed name from the map and its first match in the key list. Unknown names are
-     * ignored. Returns the remaining map size as the group's new count.
+     * Drops each listed name from the map and every match in the key list. Unknown names are
+     * ignored. Returns the remaining key list size as the group's new count.
      */
     private short removeEvents (List<String> events, List<String> keys, Map<String, H4Event> map)
     {
@@ -160,12 +160,12 @@ public class H4ObjectEventGroupParser
                     if (name.equals(keys.get(j)))
                     {
                         keys.remove(j);
-                        break;
+                        j--;
                     }
                 }
             }
         }
-        return (short)map.size();
+        return (short)keys.size();
     }
 
     public void removeTimedEvents (List<String> events)
