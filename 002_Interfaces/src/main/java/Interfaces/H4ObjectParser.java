@@ -1861,9 +1861,9 @@ public class H4ObjectParser {
 		public H4QuestObject(ByteBuffer buffer) {
 			// Reads the whole record from the buffer, header included.
 			super(buffer);
-			// When copying, the wagon flag is recomputed from the exact stored name, while the
-			// parser passes it in from its lowercased match.
-			mIsWagon = getObjectName().equals("seer's hut.wagon camp");
+			// When copying, the wagon flag is recomputed from the lowercased stored name, matching
+			// the parser, which passes it in from its lowercased match.
+			mIsWagon = getObjectName().toLowerCase().equals("seer's hut.wagon camp");
 			parseQuestObject(buffer);
 		}
 
@@ -1975,7 +1975,7 @@ public class H4ObjectParser {
 		public void copyFrom(ByteBuffer buffer) {
 			super.copyFrom(buffer);
 			// Set after the name is read, so that parseQuestObject sees the right flag.
-			mIsWagon = getObjectName().equals("seer's hut.wagon camp");
+			mIsWagon = getObjectName().toLowerCase().equals("seer's hut.wagon camp");
 			parseQuestObject(buffer);
 		}
 
