@@ -807,6 +807,15 @@ public class H4Script implements Serializable
 		}
 
 		@Override
+		public H4CanGiveSkill createCopy()
+		{
+			ByteBuffer bb = ByteBuffer.wrap( getBytes() );
+			bb.order( ByteOrder.LITTLE_ENDIAN );
+
+			return new H4CanGiveSkill( bb );
+		}
+
+		@Override
 		public String toString()
 		{
 			String d = "Can give " + H4Util.getSkillMastery( mMastery ) + " " +
