@@ -6,7 +6,9 @@ import Utility.H4Util.H4ScriptContainer;
 
 import java.awt.datatransfer.Transferable;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JTree;
@@ -23,6 +25,7 @@ import javax.swing.tree.TreePath;
 public class H4ScriptTransferHandler extends TreeTransferHandler {
     private final String            mClassName = this.getClass().getName();
     private DefaultMutableTreeNode  mScriptParentNode = null;
+    private final Map<DefaultMutableTreeNode, DefaultMutableTreeNode> mScriptParentNodes = new HashMap<DefaultMutableTreeNode, DefaultMutableTreeNode>();
 
     @Override
     public boolean canImport(TransferHandler.TransferSupport support) {
@@ -82,16 +85,23 @@ public class H4ScriptTransferHandler extends TreeTransferHandler {
         // Reset first, so a drag that yields no transferable cannot reuse the previous drag's
         // source parent in importData or exportDone.
         mScriptParentNode = null;
+        mScriptParentNodes.clear();
 
         Transferable t = super.createTransferable(c);
         if (t != null) {
             JTree tree = (JTree)c;
             TreePath[] paths = tree.getSelectionPaths();
             if (paths != null) {
-                // Only the first selected path's parent is recorded, so all removed nodes are
-                // looked up in that single sequence.
+                // The first selected path's parent is kept for logging and as a flag; each removed
+                // node is looked up in the sequence it came from. A branch label holds no script,
+                // so it has no sequence to be removed from.
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode)paths[0].getLastPathComponent();
                 mScriptParentNode = H4Util.getScriptParentNode(node);
+                for (DefaultMutableTreeNode n : mNodesToRemove) {
+                    if (n.getUserObject() instanceof H4ScriptContainer) {
+                        mScriptParentNodes.put(n, H4Util.getScriptParentNode(n));
+                    }
+                }
                 Util.logDebug(0, mClassName+"::createTransferable", "mScriptParentNode=%s", mScriptParentNode);
             }
         }
@@ -171,8 +181,10 @@ public class H4ScriptTransferHandler extends TreeTransferHandler {
 	    // Only a MOVE removes the originals; a copy leaves the source sequence as it was.
 	    if ((action & MOVE) == MOVE && mScriptParentNode != null) {
 	        // Remove the nodes from the parents
-	        Object obj = mScriptParentNode.getUserObject();
-	        Util.logDebug(0, mClassName+"::exportDone", "parentObj=%s", obj);
+	        for(DefaultMutableTreeNode n : mNodesToRemove) {
+	            DefaultMutableTreeNode parentNode = mScriptParentNodes.get(n);
+	            Object obj = parentNode == null ? null : parentNode.getUserObject();
+	            Util.logDebug(0, mClassName+"::exportDone", "parentObj=%s", obj);
             if (obj instanceof H4ScriptContainer) {
                 H4ScriptContainer sc = (H4ScriptContainer)obj;
                 H4Script script = sc.getScript();
@@ -181,25 +193,24 @@ public class H4ScriptTransferHandler extends TreeTransferHandler {
                     List<H4ScriptContainer> scripts = sequence.getSequenceScripts();
 
                     // Each node removes at most one matching entry, the first one found.
-                    for(DefaultMutableTreeNode n : mNodesToRemove) {
-                        H4ScriptContainer scriptToRemove = (H4ScriptContainer)n.getUserObject();
+                    H4ScriptContainer scriptToRemove = (H4ScriptContainer)n.getUserObject();
 
-                        for(int i = 0; i < scripts.size(); i++) {
-                            H4ScriptContainer s = scripts.get(i);
+                    for(int i = 0; i < scripts.size(); i++) {
+                        H4ScriptContainer s = scripts.get(i);
 
-                            Util.logDebug(0, mClassName+"::exportDone", "scriptToRemove=%s, s=%s", scriptToRemove, s);
-                            // When source and destination are the same sequence, the list holds
-                            // both the original and its copy, so the match depends on equals
-                            // telling them apart.
-                            if (scriptToRemove.equals(s)) {
-                                Util.logDebug(0, mClassName+"::exportDone", "Removing script=%s from mScriptParentNode=%s at index=%s", s, mScriptParentNode, i);
-                                scripts.remove(i);
-                                break;
-                            }
+                        Util.logDebug(0, mClassName+"::exportDone", "scriptToRemove=%s, s=%s", scriptToRemove, s);
+                        // When source and destination are the same sequence, the list holds
+                        // both the original and its copy, so the match depends on equals
+                        // telling them apart.
+                        if (scriptToRemove.equals(s)) {
+                            Util.logDebug(0, mClassName+"::exportDone", "Removing script=%s from mScriptParentNode=%s at index=%s", s, parentNode, i);
+                            scripts.remove(i);
+                            break;
                         }
                     }
                 }
             }
+	        }
 	    }
     }
 }
