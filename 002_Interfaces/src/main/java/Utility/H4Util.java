@@ -1309,9 +1309,9 @@ public class H4Util {
 	}
 
 	/**
-	 * Looks up the tree parent of a script node and returns it only when it wraps an H4Sequence.
-	 * The node must have a parent; getParent() on a root returns null, and the next line would
-	 * then throw.
+	 * Walks up the tree from a script node and returns the nearest ancestor that wraps an
+	 * H4Sequence. Each node reached must have a parent; getParent() on a root returns null, and
+	 * the next line would then throw.
 	 */
 	public static DefaultMutableTreeNode getScriptParentNode(DefaultMutableTreeNode node) {
 		DefaultMutableTreeNode scriptParent = null;
@@ -1323,6 +1323,7 @@ public class H4Util {
 		while (!(userObject instanceof H4Sequence)) {
 			scriptParent = (DefaultMutableTreeNode)node.getParent();
 			userObject = scriptParent.getUserObject();
+			node = scriptParent;
 
 			Util.logDebug(0, "H4Util::getScriptParentNode", "script=%s", userObject);
 			// The String user objects are the branch labels ("Then", "Else", "Yes", "No",
@@ -2172,9 +2173,9 @@ public class H4Util {
         for (int i=0; i<heroSkills.length; ++i)
         {
             // Entries of -1 are skipped. The array index is the skill code, and the stored value
-            // is used as the index into the mastery list.
+            // plus one is used as the index into the mastery list.
             if (heroSkills[i] != -1)
-                Util.logInfo("H4Util::displayHeroMasteries", "%s: %s", mHeroSkillList.get(i), mSkillMasteries.get(heroSkills[i]));
+                Util.logInfo("H4Util::displayHeroMasteries", "%s: %s", mHeroSkillList.get(i), mSkillMasteries.get(heroSkills[i] + 1));
         }
     }
     
@@ -2286,7 +2287,7 @@ public class H4Util {
         // reach later calls. A short key not listed here gets null.
         Map<Short, String> majorTypeMap = new HashMap<>();
         
-        majorTypeMap.put((short)46, "Broken Wagon");
+        majorTypeMap.put((short)46, "Wagon Broken");
         majorTypeMap.put((short)67, "Random Shrine");
         majorTypeMap.put((short)72, "Random Town");
         majorTypeMap.put((short)77, "Seer Hut");
@@ -3394,7 +3395,7 @@ public class H4Util {
         classMap.put("male", heroList);
 
         heroList = new ArrayList<>();
-        heroList.add(new HeroSelection((short) 2, (byte) 7, "Aathea", heroList.size()));
+        heroList.add(new HeroSelection((short) 3, (byte) 7, "Aathea", heroList.size()));
         heroList.add(new HeroSelection((short) 5, (byte) 7, "Atella", heroList.size()));
         heroList.add(new HeroSelection((short) 17, (byte) 7, "Helice", heroList.size()));
         heroList.add(new HeroSelection((short) 20, (byte) 7, "Isa", heroList.size()));
@@ -3435,7 +3436,7 @@ public class H4Util {
         classMap.put("male", heroList);
 
         heroList = new ArrayList<>();
-        heroList.add(new HeroSelection((short) 174, (byte) 8, "Aathea", heroList.size()));
+        heroList.add(new HeroSelection((short) 174, (byte) 8, "Avanine", heroList.size()));
         heroList.add(new HeroSelection((short) 183, (byte) 8, "Enathrae", heroList.size()));
         heroList.add(new HeroSelection((short) 190, (byte) 8, "Gwedmyr", heroList.size()));
         heroList.add(new HeroSelection((short) 192, (byte) 8, "Ilia", heroList.size()));
