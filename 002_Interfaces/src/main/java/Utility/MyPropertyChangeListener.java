@@ -19,7 +19,7 @@ public class MyPropertyChangeListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent e) {
             // The match is exact and case-sensitive, and a null property given to the constructor
             // never matches.
-            if (e.getPropertyName().equals(property)) {
+            if (e.getPropertyName() != null && e.getPropertyName().equals(property)) {
                 listenerInterface.action(e);
             }
     }
