@@ -13,6 +13,7 @@ public abstract class MyTimer extends TimerTask {
      * other threads.
      */
     protected boolean   mIsRunning;
+    private final Timer mTimer;
 
     /*
      * This constructor will start the timer immediately and it
@@ -23,7 +24,8 @@ public abstract class MyTimer extends TimerTask {
         mIsRunning = true;
         // Each instance creates its own Timer thread with fixed-delay runs, the first at once. A
         // non-positive timeout_ms makes schedule throw IllegalArgumentException.
-        new Timer().schedule(this, 0, timeout_ms);
+        mTimer = new Timer();
+        mTimer.schedule(this, 0, timeout_ms);
     }
 
     /*
@@ -34,7 +36,8 @@ public abstract class MyTimer extends TimerTask {
     public MyTimer(long timeout_ms, long delay_ms) {
         this.timeout_ms = timeout_ms;
         mIsRunning = true;
-        new Timer().schedule(this, delay_ms, timeout_ms);
+        mTimer = new Timer();
+        mTimer.schedule(this, delay_ms, timeout_ms);
     }
 
     /*
@@ -83,6 +86,8 @@ public abstract class MyTimer extends TimerTask {
         } finally {
             mRunningMutex.unlock();
         }
-        return super.cancel();
+        boolean result = super.cancel();
+        mTimer.cancel();
+        return result;
     }
 }
