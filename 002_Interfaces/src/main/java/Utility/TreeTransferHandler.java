@@ -44,6 +44,13 @@ public class TreeTransferHandler extends TransferHandler {
         JTree tree = (JTree)support.getComponent();
         TreePath selected = tree.getSelectionPath();
         TreePath dest = ((JTree.DropLocation)support.getDropLocation()).getPath();
+        if (dest != null && selected != null) {
+            for (TreePath path : tree.getSelectionPaths()) {
+                if (path.isDescendant(dest)) {
+                    return false;
+                }
+            }
+        }
         return dest != null && selected != null && selected.getPathCount() > 1;
     }
 
