@@ -1572,10 +1572,10 @@ public class H4AIPanel
                     // branch uses the same three positions.
                     final H4StandardEvent defeated = (H4StandardEvent)objEvents.getStandardEvents().get( 1 );
                     // This builds the marker that removeObjectEvents looks for: a set_num named
-                    // h4mg_numScripts whose literal is the size of the copied event's script list.
-                    // It is followed directly by the appended entries.
+                    // h4mg_numScripts whose literal is the number of entries in the copied event's
+                    // sequence. It is followed directly by the appended entries.
                     numScripts.setText( "h4mg_numScripts" );
-                    ((H4Literal)numScripts.getLogicalScripts().get( 0 ).getScript()).setLiteral( se.getScripts().size() );
+                    ((H4Literal)numScripts.getLogicalScripts().get( 0 ).getScript()).setLiteral( ((H4Sequence)se.getScripts().get( 0 ).getScript()).getSequenceScripts().size() );
                     final List<H4ScriptContainer> seqScripts = ((H4Sequence)defeated.getScripts().get( 0 ).getScript()).getSequenceScripts();
                     // The marker must be added before the entries, because removal takes out the
                     // marker and then the entries that follow it at the same index.
@@ -1608,7 +1608,7 @@ public class H4AIPanel
                     // For castles, random castles and garrisons, index 1 takes Captured, index 0
                     // takes Attacked and index 2 takes Victorious#garrison.
                     numScripts.setText( "h4mg_numScripts" );
-                    ((H4Literal)numScripts.getLogicalScripts().get( 0 ).getScript()).setLiteral( se.getScripts().size() );
+                    ((H4Literal)numScripts.getLogicalScripts().get( 0 ).getScript()).setLiteral( ((H4Sequence)se.getScripts().get( 0 ).getScript()).getSequenceScripts().size() );
                     final List<H4ScriptContainer> seqScripts = ((H4Sequence)captured.getScripts().get( 0 ).getScript()).getSequenceScripts();
                     // This branch adds numScripts itself rather than a copy of it. numScripts is
                     // created fresh for each object, above.
@@ -1645,7 +1645,7 @@ public class H4AIPanel
         // A new marker is built on every call, so no marker object is shared between events.
         final H4LogicalScript numScripts = new H4LogicalScript( H4Util.COMMAND_SET_NUMERIC_LEN, "set_num".getBytes() );
         numScripts.setText( "h4mg_numScripts" );
-        ((H4Literal)numScripts.getLogicalScripts().get( 0 ).getScript()).setLiteral( se.getScripts().size() );
+        ((H4Literal)numScripts.getLogicalScripts().get( 0 ).getScript()).setLiteral( ((H4Sequence)se.getScripts().get( 0 ).getScript()).getSequenceScripts().size() );
         seqScripts.add( new H4ScriptContainer( numScripts.createCopy() ) );
         seqScripts.addAll( ((H4Sequence)se.getScripts().get( 0 ).getScript()).getSequenceScripts() );
     }
