@@ -415,6 +415,10 @@ public class H4DebugPanel extends H4BasePanel
         int returnVal = fc.showSaveDialog(this);
         mFilePath = fc.getCurrentDirectory().getPath();
         File f = fc.getSelectedFile();
+        if (f != null && !f.getPath().endsWith(".h4object"))
+        {
+            f = new File(f.getPath() + ".h4object");
+        }
         if (f != null && f.exists())
         {
             int val = JOptionPane.showConfirmDialog(this, f.getName()+" already exists."+Util.NEWLINE+"Do you want to replace it?", "Confirm Save As", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
