@@ -378,10 +378,11 @@ public class H4EventPanel extends JPanel
         mFilePath = fc.getCurrentDirectory().getPath();
 
         File f = fc.getSelectedFile();
+        if(f != null && !f.getPath().endsWith(".h4object")) f = new File(f.getPath() + ".h4object");
 
-        // The replace prompt runs before the approve check. Answering No ends the save; Yes, or
+        // The replace prompt runs only for an approved save. Answering No ends the save; Yes, or
         // closing the prompt, carries on to the approve check.
-        if(f != null && f.exists())
+        if(returnVal == JFileChooser.APPROVE_OPTION && f != null && f.exists())
         {
             int val = JOptionPane.showConfirmDialog(
                 this,
@@ -399,9 +400,8 @@ public class H4EventPanel extends JPanel
         {
             String name = f.getPath();
             // Adds the extension only when it is missing, so "army" becomes "army.h4object" and
-            // "army.h4object" is left as it is. The existence check above looked at the name as
-            // typed, so a name without the extension is not checked against the file that is
-            // actually written.
+            // "army.h4object" is left as it is. The existence check above already used the name
+            // with the extension, so it matches the file that is actually written.
             if(!name.endsWith(".h4object")) name = name + ".h4object";
             f = new File(name);
             
