@@ -229,6 +229,10 @@ public class H4MapGeneratorFrame extends JFrame
     // there.
     mFilePath = fc.getCurrentDirectory().getPath();
     File f = fc.getSelectedFile();
+    if ( ( f != null ) && fc.getFileFilter().equals( mH4cFilter ) && !f.getPath().endsWith( ".h4c" ) )
+    {
+      f = new File( f.getPath() + ".h4c" );
+    } // if ()
     if ( ( f != null ) && ( f.exists() ) )
     {
       int val = JOptionPane.showConfirmDialog( this, f.getName() + " already exists." + Util.NEWLINE + "Do you want to replace it?", "Confirm Save As", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE );
