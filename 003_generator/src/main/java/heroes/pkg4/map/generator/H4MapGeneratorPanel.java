@@ -107,8 +107,8 @@ public class H4MapGeneratorPanel extends JPanel
     JPanel panel = new JPanel();
     panel.setLayout( new GridBagLayout() );
     Util.addToGridBag( panel, tabbedPane, 0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.BOTH, GridBagConstraints.CENTER );
-    mOverlayTabbedPane.add( tabTitle, panel );
     mFileTabMap.put( filePath, panel );
+    mOverlayTabbedPane.add( tabTitle, panel );
     // The map entry is stored before the new tab is selected. Selecting it fires the change
     // listener, which must find filePath in mFileTabMap to send CAMPAIGN_CHANGED.
     mOverlayTabbedPane.setSelectedIndex( mOverlayTabbedPane.getTabCount() - 1 );
@@ -128,6 +128,7 @@ public class H4MapGeneratorPanel extends JPanel
       JPanel panel = mFileTabMap.get( key );
       if ( panel.equals( c ) )
       {
+        mCurrentTab = -1;
         mOverlayTabbedPane.remove( c );
         break;
       } // if ()
