@@ -638,7 +638,12 @@ public class Heroes4MapGenerator extends AbstractApp {
     // The campaign is removed from the panel first. getCurrentCampaignPath below then reports the
     // campaign now shown, or null when this was the last one.
     mPanel.removeCampaign(campaignName);
-    mCampaignMap.remove(campaignName);
+    H4CampaignParser closed = mCampaignMap.remove(campaignName);
+    if (closed != null) {
+      for (H4MapParser map : closed.getMaps().values()) {
+        mOverlayPanelMap.remove(campaignName + "." + new String(map.getMapHeader().getMapName()));
+      }
+    }
     
     String campaign = mPanel.getCurrentCampaignPath();
     if (campaign == null) {
