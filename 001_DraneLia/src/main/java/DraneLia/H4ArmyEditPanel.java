@@ -202,8 +202,7 @@ public class H4ArmyEditPanel extends javax.swing.JPanel
       else
       {
          // Patrol off: clear the type selection and hide the radius panel.
-         mGuardRadioButton.setSelected(false);
-         mWanderRadioButton.setSelected(false);
+         mPatrolButtonGroup.clearSelection();
          mWanderRadiusPanel.setVisible(false);
          revalidate();
       }

@@ -202,8 +202,7 @@ public class H4CarryoverHeroPanel extends javax.swing.JPanel
     else
     {
       // clear patrol setting
-      mGuardRadioButton.setSelected(false);
-      mWanderRadioButton.setSelected(false);
+      mPatrolButtonGroup.clearSelection();
       mWanderRadiusPanel.setVisible(false);
     }
   }// end of handleCustomPatrolCheckBoxAction()
