@@ -46,6 +46,7 @@ public class H4TerrainOverlay extends H4Overlay {
 		} else {
 			g2.drawImage(mBelowImage, 0, 0, bi.getWidth(), bi.getHeight(), 0, 0, mBelowImage.getWidth(), mBelowImage.getHeight(), this);
 		}
+		g2.dispose();
 	}
 
 	protected void gridUpdated() {
