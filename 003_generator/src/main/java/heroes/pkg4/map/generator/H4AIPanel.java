@@ -442,22 +442,22 @@ public class H4AIPanel
     }
 
     /**
-     * Icon sizes come from each button's current width and height, which stay zero until the panel
-     * has been laid out. The same settings icon goes on every button.
+     * Icon sizes come from each button's preferred size, which is set before the panel is laid
+     * out. The same settings icon goes on every button.
      */
     public void setIconPath( final String iconPath )
     {
         mIconPath = iconPath;
-        mControlNeutralsButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mControlNeutralsButton.getWidth(), mControlNeutralsButton.getHeight() ) );
-        mShowMapButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mShowMapButton.getWidth(), mShowMapButton.getHeight() ) );
-        mStartingLevelButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mStartingLevelButton.getWidth(), mStartingLevelButton.getHeight() ) );
-        mIncreasedExperienceButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mIncreasedExperienceButton.getWidth(), mIncreasedExperienceButton.getHeight() ) );
-        mMovementBonusButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mMovementBonusButton.getWidth(), mMovementBonusButton.getHeight() ) );
-        mStartingGoldButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mStartingGoldButton.getWidth(), mStartingGoldButton.getHeight() ) );
-        mStartingResourcesButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mStartingResourcesButton.getWidth(), mStartingResourcesButton.getHeight() ) );
-        mRecurringGoldButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mRecurringGoldButton.getWidth(), mRecurringGoldButton.getHeight() ) );
-        mRecurringResourcesButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mRecurringResourcesButton.getWidth(), mRecurringResourcesButton.getHeight() ) );
-        mReduceNeutralsButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mReduceNeutralsButton.getWidth(), mReduceNeutralsButton.getHeight() ) );
+        mControlNeutralsButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mControlNeutralsButton.getPreferredSize().width, mControlNeutralsButton.getPreferredSize().height ) );
+        mShowMapButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mShowMapButton.getPreferredSize().width, mShowMapButton.getPreferredSize().height ) );
+        mStartingLevelButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mStartingLevelButton.getPreferredSize().width, mStartingLevelButton.getPreferredSize().height ) );
+        mIncreasedExperienceButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mIncreasedExperienceButton.getPreferredSize().width, mIncreasedExperienceButton.getPreferredSize().height ) );
+        mMovementBonusButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mMovementBonusButton.getPreferredSize().width, mMovementBonusButton.getPreferredSize().height ) );
+        mStartingGoldButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mStartingGoldButton.getPreferredSize().width, mStartingGoldButton.getPreferredSize().height ) );
+        mStartingResourcesButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mStartingResourcesButton.getPreferredSize().width, mStartingResourcesButton.getPreferredSize().height ) );
+        mRecurringGoldButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mRecurringGoldButton.getPreferredSize().width, mRecurringGoldButton.getPreferredSize().height ) );
+        mRecurringResourcesButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mRecurringResourcesButton.getPreferredSize().width, mRecurringResourcesButton.getPreferredSize().height ) );
+        mReduceNeutralsButton.setIcon( Util.resizeIcon( new ImageIcon( iconPath + "settings_icon.png" ), mReduceNeutralsButton.getPreferredSize().width, mReduceNeutralsButton.getPreferredSize().height ) );
     }
 
     /**
