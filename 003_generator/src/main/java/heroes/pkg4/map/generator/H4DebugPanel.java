@@ -419,7 +419,7 @@ public class H4DebugPanel extends H4BasePanel
         {
             f = new File(f.getPath() + ".h4object");
         }
-        if (f != null && f.exists())
+        if (returnVal == JFileChooser.APPROVE_OPTION && f != null && f.exists())
         {
             int val = JOptionPane.showConfirmDialog(this, f.getName()+" already exists."+Util.NEWLINE+"Do you want to replace it?", "Confirm Save As", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
             // Only an explicit No stops the save.

@@ -233,7 +233,7 @@ public class H4MapGeneratorFrame extends JFrame
     {
       f = new File( f.getPath() + ".h4c" );
     } // if ()
-    if ( ( f != null ) && ( f.exists() ) )
+    if ( ( returnVal == JFileChooser.APPROVE_OPTION ) && ( f != null ) && ( f.exists() ) )
     {
       int val = JOptionPane.showConfirmDialog( this, f.getName() + " already exists." + Util.NEWLINE + "Do you want to replace it?", "Confirm Save As", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE );
       // Only an explicit No aborts. Closing the confirm dialog returns CLOSED_OPTION, and the save
