@@ -48,10 +48,12 @@ public class H4StatScriptPanel extends H4ScriptPanelBase{
         mButtonGroup.add(mPermanentRadioButton);
     }       
     /**
-     * script must be non-null. It becomes the edit target before the controls are filled in from
-     * it.
+     * script must be non-null. mScript is cleared while the target list is reloaded, so the
+     * reload's selection events reach no script, and becomes the edit target before the controls
+     * are filled in from it.
      */
     public void setScript(H4Script.H4StatScript script){
+        mScript = null;
         Util.loadComboBox(H4Util.getTargetScriptPlayers(), mTargetComboBox);
         mScript = script;
         Util.setItemInComboBox(mTargetComboBox, script.getTarget());
