@@ -286,7 +286,18 @@ public class EventEditorTest {
         return p[0];
     }
 
-    @Test
+    /** Drags with the mouse from one screen point to another. */
+    private static void drag(java.awt.Robot robot, java.awt.Point from, java.awt.Point to) {
+        robot.mouseMove(from.x, from.y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+        }
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
+    @Test(timeout = 60000)
     public void anEditInsideADroppedNodeReachesTheScript() throws Exception {
         H4TimedEvent event = newTimedEvent("drag");
         List<H4ScriptContainer> sequence = ((H4Script.H4Sequence)event.getScripts().get(0).getScript()).getSequenceScripts();
@@ -298,7 +309,7 @@ public class EventEditorTest {
         sequence.add(new H4ScriptContainer(ask));
         H4ScriptFrame frame = new H4ScriptFrame();
         JTree[] tree = new JTree[1];
-        DefaultMutableTreeNode[] nodes = new DefaultMutableTreeNode[2];
+        DefaultMutableTreeNode[] nodes = new DefaultMutableTreeNode[3];
         Ui.edt(() -> {
             frame.getScriptPanel().setEvent(event, map.getMapSpecificData());
             frame.getScriptPanel().changeTab(2);
@@ -309,19 +320,17 @@ public class EventEditorTest {
             DefaultMutableTreeNode sequenceNode = (DefaultMutableTreeNode)((DefaultMutableTreeNode)tree[0].getModel().getRoot()).getChildAt(0);
             nodes[0] = (DefaultMutableTreeNode)sequenceNode.getChildAt(1);
             nodes[1] = (DefaultMutableTreeNode)sequenceNode.getChildAt(0).getChildAt(1).getChildAt(0);
+            nodes[2] = (DefaultMutableTreeNode)sequenceNode.getChildAt(0).getChildAt(0);
             tree[0].setSelectionPath(new TreePath(nodes[0].getPath()));
         });
-        // the Ask is dragged into the Else branch
-        java.awt.Point from = onScreen(tree[0], nodes[0]), to = onScreen(tree[0], nodes[1]);
+        java.awt.Point to = onScreen(tree[0], nodes[1]);
         java.awt.Robot robot = new java.awt.Robot();
         robot.setAutoDelay(20);
-        robot.mouseMove(from.x, from.y);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 20; i++) {
-            robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
-        }
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 0; i < 100 && nodes[1].getChildCount() == 0; i++) {
+        // the Then label is not moved, and dragging it leaves the program running
+        drag(robot, onScreen(tree[0], nodes[2]), to);
+        // the Ask is dragged into the Else branch, and leaves its old place
+        drag(robot, onScreen(tree[0], nodes[0]), to);
+        for (int i = 0; i < 100 && (nodes[1].getChildCount() == 0 || nodes[0].getParent() != null); i++) {
             robot.waitForIdle();
             Thread.sleep(50);
         }
