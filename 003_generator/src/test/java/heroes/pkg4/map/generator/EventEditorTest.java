@@ -200,9 +200,11 @@ public class EventEditorTest {
             MyNumberSpinner gold = Ui.find(p, MyNumberSpinner.class);
             gold.dispatchEvent(new MouseWheelEvent(gold, MouseWheelEvent.MOUSE_WHEEL, 0, 0, 1, 1, 0, false,
                                                    MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
+            // and then a click on its up arrow
+            gold.setValue(gold.getNextValue());
         });
         assertEquals("Blue Player", materials.getPlayer());
-        assertEquals(1, materials.getGold());
+        assertEquals(2, materials.getGold());
 
         H4Script.H4GiveSkill skill = (H4Script.H4GiveSkill)edit("give_skill",
             p -> Ui.combo(Ui.find(p, H4GiveSkillPanel.class), "Green Player").setSelectedItem("Green Player"));
