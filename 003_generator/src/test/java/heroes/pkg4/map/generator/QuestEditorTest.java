@@ -76,6 +76,9 @@ public class QuestEditorTest {
 
             H4QuestGuardFrame otherFrame = new H4QuestGuardFrame(false, true);
             otherFrame.getQuestGuardPanel().setQuestGuard(other, new Interfaces.H4MapParser.H4MapSpecificData());
+            // a save cancelled on the saved file leaves it as it was
+            Ui.cancelFileDialog(new File(dir, "guard.qgd"));
+            Ui.menu(otherFrame.getJMenuBar(), "Save Quest");
             Ui.answerFileDialog(new File(dir, "guard.qgd"));
             Ui.menu(otherFrame.getJMenuBar(), "Load Quest");
         });

@@ -155,6 +155,15 @@ final class Ui {
         return suggested;
     }
 
+    /** Picks this file in the next file dialog, then cancels it. */
+    static void cancelFileDialog(File file) {
+        whenShown(JFileChooser.class, w -> {
+            JFileChooser fc = find(w, JFileChooser.class);
+            fc.setSelectedFile(file);
+            fc.cancelSelection();
+        });
+    }
+
     /** Presses this button in the next option dialog. */
     static void answerOptionDialog(String button) {
         whenShown(JOptionPane.class, w -> click(w, button));
