@@ -72,7 +72,7 @@ public class H4CreatureEditPanel extends JPanel {
     private MyComboBox mCreatureTypeComboBox;
     private JLabel mCreatureTypeLabel;
     private JCheckBox mCustomQuantityCheckBox;
-    private JPanel mInsetsjPanel;
+    private JPanel mInsetsPanel;
     private JButton mOkButton;
     private JLabel mQuantityLabel;
     private MyNumberSpinner mQuantitySpinner;
@@ -222,7 +222,7 @@ public class H4CreatureEditPanel extends JPanel {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">
     private void initComponents() {
 
-        mInsetsjPanel = new JPanel();
+        mInsetsPanel = new JPanel();
         mContentPanel = new JPanel();
         mCreatureTypeLabel = new JLabel();
         mQuantityLabel = new JLabel();
@@ -236,7 +236,7 @@ public class H4CreatureEditPanel extends JPanel {
 
         setLayout(new GridBagLayout());
 
-        mInsetsjPanel.setLayout(new GridBagLayout());
+        mInsetsPanel.setLayout(new GridBagLayout());
 
         mContentPanel.setLayout(new GridBagLayout());
 
@@ -308,7 +308,7 @@ public class H4CreatureEditPanel extends JPanel {
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
-        mInsetsjPanel.add(mContentPanel, gridBagConstraints);
+        mInsetsPanel.add(mContentPanel, gridBagConstraints);
 
         mButtonPanel.setLayout(new GridBagLayout());
 
@@ -347,7 +347,7 @@ public class H4CreatureEditPanel extends JPanel {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.NORTH;
         gridBagConstraints.weighty = 1.0;
-        mInsetsjPanel.add(mButtonPanel, gridBagConstraints);
+        mInsetsPanel.add(mButtonPanel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -356,7 +356,7 @@ public class H4CreatureEditPanel extends JPanel {
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(10, 10, 10, 10);
-        add(mInsetsjPanel, gridBagConstraints);
+        add(mInsetsPanel, gridBagConstraints);
     }
     // </editor-fold>
 

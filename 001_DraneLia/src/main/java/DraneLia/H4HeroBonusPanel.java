@@ -85,7 +85,7 @@ public class H4HeroBonusPanel extends JPanel {
         mSpellBonusSpinner = new MyNumberSpinner<>();
         mSpeedBonusLabel = new JLabel();
         mSpeedBonusSpinner = new MyNumberSpinner<>();
-        jPanel1 = new JPanel();
+        mFillerPanel = new JPanel();
 
         setLayout(new GridBagLayout());
 
@@ -173,7 +173,7 @@ public class H4HeroBonusPanel extends JPanel {
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
-        add(jPanel1, gridBagConstraints);
+        add(mFillerPanel, gridBagConstraints);
     }// </editor-fold>//GEN-END:initComponents
 
 
@@ -186,7 +186,7 @@ public class H4HeroBonusPanel extends JPanel {
     private MyNumberSpinner mSpeedBonusSpinner;
     private JLabel mSpellBonusLabel;
     private MyNumberSpinner mSpellBonusSpinner;
-    private JPanel jPanel1;
+    private JPanel mFillerPanel;
     // End of variables declaration//GEN-END:variables
 
 }

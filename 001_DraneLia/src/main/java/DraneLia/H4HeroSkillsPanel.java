@@ -144,7 +144,7 @@ public class H4HeroSkillsPanel extends JPanel
         mLevelLabel = new JLabel();
         mLevelSpinner = new MyNumberSpinner<Number>();
         mCustomLevelCheckBox = new JCheckBox();
-        jPanel1 = new JPanel();
+        mSkillsPanel = new JPanel();
 
         setLayout(new GridBagLayout());
 
@@ -193,8 +193,8 @@ public class H4HeroSkillsPanel extends JPanel
         mInsetsPanel.add(mCustomLevelCheckBox, gridBagConstraints);
 
         // Row 1 spans three columns, and weighty 1.0 gives this panel the spare vertical space.
-        jPanel1.setBorder(BorderFactory.createTitledBorder("Skills"));
-        jPanel1.setLayout(new GridBagLayout());
+        mSkillsPanel.setBorder(BorderFactory.createTitledBorder("Skills"));
+        mSkillsPanel.setLayout(new GridBagLayout());
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
@@ -202,7 +202,7 @@ public class H4HeroSkillsPanel extends JPanel
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
-        mInsetsPanel.add(jPanel1, gridBagConstraints);
+        mInsetsPanel.add(mSkillsPanel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -220,7 +220,7 @@ public class H4HeroSkillsPanel extends JPanel
         handleCustomLevelCheckBox (mCustomLevelCheckBox.isSelected ());
 }//GEN-LAST:event_mCustomLevelCheckBoxActionPerformed
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private JPanel jPanel1;
+    private JPanel mSkillsPanel;
     private JCheckBox mCustomLevelCheckBox;
     private JPanel mInsetsPanel;
     private JLabel mLevelLabel;

@@ -35,7 +35,7 @@ public class H4LogicalScriptPanel extends H4ScriptPanelBase implements H4SavePro
     //Script
     H4Script.H4LogicalScript mScript = null;
     //Panels
-    private JPanel jPanel1;
+    private JPanel mFillerPanel;
     //Labels
     private JLabel mNewValueLabel;
     private JLabel mVariableLabel;
@@ -187,7 +187,7 @@ public class H4LogicalScriptPanel extends H4ScriptPanelBase implements H4SavePro
         mVariableComboBox = new MyComboBox();
         mRenameButton = new JButton();
         mNewValueLabel = new JLabel();
-        jPanel1 = new JPanel();
+        mFillerPanel = new JPanel();
 
         setLayout(new GridBagLayout());
 
@@ -232,7 +232,7 @@ public class H4LogicalScriptPanel extends H4ScriptPanelBase implements H4SavePro
         gridBagConstraints.gridy = 20;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weighty = 1.0;
-        add(jPanel1, gridBagConstraints);
+        add(mFillerPanel, gridBagConstraints);
     }// </editor-fold>//GEN-END:initComponents
 
     private void mRenameButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_mRenameButtonActionPerformed
