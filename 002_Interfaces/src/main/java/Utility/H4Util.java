@@ -2287,12 +2287,12 @@ public class H4Util {
         // reach later calls. A short key not listed here gets null.
         Map<Short, String> majorTypeMap = new HashMap<>();
         
-        majorTypeMap.put((short)46, "Wagon Broken");
-        majorTypeMap.put((short)67, "Random Shrine");
-        majorTypeMap.put((short)72, "Random Town");
-        majorTypeMap.put((short)77, "Seer Hut");
-        majorTypeMap.put((short)82, "Magic Shrine");      
-        majorTypeMap.put((short)95, "Town");
+        majorTypeMap.put(MAJOR_TYPE_WAGON_BROKEN, TYPE_WAGON_BROKEN);
+        majorTypeMap.put(MAJOR_TYPE_RANDOM_SHRINE, TYPE_RANDOM_SHRINE);
+        majorTypeMap.put(MAJOR_TYPE_RANDOM_TOWN, TYPE_RANDOM_TOWN);
+        majorTypeMap.put(MAJOR_TYPE_SEER_HUT, TYPE_SEER_HUT);
+        majorTypeMap.put(MAJOR_TYPE_MAGIC_SHRINE, TYPE_MAGIC_SHRINE);
+        majorTypeMap.put(MAJOR_TYPE_TOWN, TYPE_TOWN);
                 
         return majorTypeMap;
     }    
