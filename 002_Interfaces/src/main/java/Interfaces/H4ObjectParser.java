@@ -454,7 +454,7 @@ public class H4ObjectParser {
 					Util.logDebug(3, method, "Parsing seer object.");
 					// Only this exact lowercased name gets the wagon flag, which skips every quest
 					// field.
-					if (name_str.equals("seer's hut.wagon camp"))
+					if (name_str.equals(SeerHutObjects.SEER_WAGON_CAMP))
 						obj = new H4QuestHut(buffer, row, col, level, nameLen, objName, true);
 					else
 						obj = new H4QuestHut(buffer, row, col, level, nameLen, objName, false);
@@ -1863,7 +1863,7 @@ public class H4ObjectParser {
 			super(buffer);
 			// When copying, the wagon flag is recomputed from the lowercased stored name, matching
 			// the parser, which passes it in from its lowercased match.
-			mIsWagon = getObjectName().toLowerCase().equals("seer's hut.wagon camp");
+			mIsWagon = getObjectName().toLowerCase().equals(SeerHutObjects.SEER_WAGON_CAMP);
 			parseQuestObject(buffer);
 		}
 
@@ -1975,7 +1975,7 @@ public class H4ObjectParser {
 		public void copyFrom(ByteBuffer buffer) {
 			super.copyFrom(buffer);
 			// Set after the name is read, so that parseQuestObject sees the right flag.
-			mIsWagon = getObjectName().toLowerCase().equals("seer's hut.wagon camp");
+			mIsWagon = getObjectName().toLowerCase().equals(SeerHutObjects.SEER_WAGON_CAMP);
 			parseQuestObject(buffer);
 		}
 
