@@ -418,13 +418,9 @@ public class H4ScriptViewer extends JPanel implements H4SaveProperties {
       // Add to the script-tree-node map so we can easily find the tree node based on the action object.
       mScriptNodeMap.put(actionPanel, scriptNode);
 
-      // Drop the map entry when the frame is closed, whether or not the panel confirmed.
+      // Drop the map entry when the frame is closed, whether or not the panel confirmed. The frame
+      // disposes itself on every close, so windowClosed always comes.
       frame.addWindowListener(new WindowAdapter() {
-         @Override
-         public void windowClosing(WindowEvent e) {
-            mScriptNodeMap.remove(actionPanel);
-         }
-
          @Override
          public void windowClosed(WindowEvent e) {
             mScriptNodeMap.remove(actionPanel);
