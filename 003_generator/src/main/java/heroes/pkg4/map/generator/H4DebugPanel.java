@@ -415,6 +415,8 @@ public class H4DebugPanel extends H4BasePanel
         int returnVal = fc.showSaveDialog(this);
         mFilePath = fc.getCurrentDirectory().getPath();
         File f = fc.getSelectedFile();
+        // The extension is added when missing, e.g. "town" becomes "town.h4object", before the
+        // existence check, so the check looks at the file that is written.
         if (f != null && !f.getPath().endsWith(".h4object"))
         {
             f = new File(f.getPath() + ".h4object");
@@ -430,13 +432,6 @@ public class H4DebugPanel extends H4BasePanel
         }
         if (returnVal == JFileChooser.APPROVE_OPTION && f != null)
         {
-            String name = f.getPath();
-            // The extension is added when missing, e.g. "town" becomes "town.h4object".
-            if (!name.endsWith(".h4object"))
-            {
-                name = name + ".h4object";
-            }
-            f = new File(name);
             // The whole loaded parser is written, gzip-compressed to match handleLoadObjects.
             byte[] b = mLoadedObjects.getBytes();
             b = Util.gzipBytes(b);

@@ -378,6 +378,9 @@ public class H4EventPanel extends JPanel
         mFilePath = fc.getCurrentDirectory().getPath();
 
         File f = fc.getSelectedFile();
+        // Adds the extension only when it is missing, so "army" becomes "army.h4object" and
+        // "army.h4object" is left as it is. This comes before the existence check, so the check
+        // looks at the file that is actually written.
         if(f != null && !f.getPath().endsWith(".h4object")) f = new File(f.getPath() + ".h4object");
 
         // The replace prompt runs only for an approved save. Answering No ends the save; Yes, or
@@ -398,13 +401,6 @@ public class H4EventPanel extends JPanel
 
         if(returnVal == JFileChooser.APPROVE_OPTION && f != null)
         {
-            String name = f.getPath();
-            // Adds the extension only when it is missing, so "army" becomes "army.h4object" and
-            // "army.h4object" is left as it is. The existence check above already used the name
-            // with the extension, so it matches the file that is actually written.
-            if(!name.endsWith(".h4object")) name = name + ".h4object";
-            f = new File(name);
-            
             byte[] b = obj.getBytes();
             b = Util.gzipBytes(b);
             Util.saveBytesToFile(f, b);

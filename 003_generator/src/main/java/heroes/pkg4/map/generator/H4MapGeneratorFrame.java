@@ -229,6 +229,9 @@ public class H4MapGeneratorFrame extends JFrame
     // there.
     mFilePath = fc.getCurrentDirectory().getPath();
     File f = fc.getSelectedFile();
+    // Only .h4c gets an extension appended: "maps/foo" becomes "maps/foo.h4c". An .h4o path is
+    // passed on as typed. This comes before the existence check, so the check looks at the file
+    // that is written.
     if ( ( f != null ) && fc.getFileFilter().equals( mH4cFilter ) && !f.getPath().endsWith( ".h4c" ) )
     {
       f = new File( f.getPath() + ".h4c" );
@@ -252,14 +255,6 @@ public class H4MapGeneratorFrame extends JFrame
         // neither event fires.
         if ( filter.equals( mH4cFilter ) )
         {
-          String name = f.getPath();
-          // Only .h4c gets an extension appended: "maps/foo" becomes "maps/foo.h4c". An .h4o path
-          // is passed on as typed.
-          if ( !name.endsWith( ".h4c" ) )
-          {
-            name += ".h4c";
-          } // if ()
-          f = new File( name );
           ps.firePropertyChange( "saveH4cFile", null, f );
         } // if ()
         else if ( filter.equals( mH4oFilter ) )
