@@ -53,21 +53,13 @@ public class H4ScriptTransferHandler extends TreeTransferHandler {
                     DefaultMutableTreeNode nodeDestination = (DefaultMutableTreeNode)nodeDestinationPath.getLastPathComponent();
                     Object obj = nodeDestination.getUserObject();
 
-                    // Only a node whose container holds an H4Sequence may receive the drop.
+                    // Only a node whose container holds an H4Sequence may receive the drop. A drop
+                    // onto a dragged node or its descendants was refused by the superclass check.
                     if (obj instanceof H4ScriptContainer) {
                         H4ScriptContainer sc = (H4ScriptContainer)obj;
                         H4Script destScript = sc.getScript();
 
-                        if (destScript instanceof H4Sequence) {
-                            // Don't allow a drop onto a descendant of the node being dragged
-                            while(nodeDestination.getParent() != null) {
-                                if (nodeDestination.getParent().equals(nodeSource)) {
-                                    canImport = false;
-                                    break;
-                                }
-                                nodeDestination = (DefaultMutableTreeNode)nodeDestination.getParent();
-                            }
-                        } else {
+                        if (!(destScript instanceof H4Sequence)) {
                             canImport = false;
                         }
                     } else {
