@@ -134,7 +134,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
         final T currentValue = (T) mdl.getValue();
         // mdl.setValue below goes straight to the model, skipping this class's clamp and wrap
         // rules, and notifies all listeners.
-        mdl.setMinimum(this.mWrapEnabled ? toValueType(minValue.doubleValue() - mdl.getStepSize().doubleValue()) : (Comparable<T>)minValue);
+        mdl.setMinimum(modelBound(minValue, -1));
 
         if (currentValue.doubleValue() < minValue.doubleValue())
         {
@@ -161,7 +161,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
 
         // Check if current value of spinner (as set by the user) is less than the new minimum value
         final T currentValue = (T) mdl.getValue();
-        mdl.setMinimum(this.mWrapEnabled ? toValueType(minValue.doubleValue() - mdl.getStepSize().doubleValue()) : (Comparable<T>)minValue);
+        mdl.setMinimum(modelBound(minValue, -1));
 
         // this.setValue applies the clamp or wrap rules here, unlike setMinValue.
         if (currentValue.doubleValue() < minValue.doubleValue())
@@ -186,7 +186,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
 
         // Check if current value of spinner (as set by the user) is greater than the new maximum value
         final T currentValue = (T) mdl.getValue();
-        mdl.setMaximum(this.mWrapEnabled ? toValueType(maxValue.doubleValue() + mdl.getStepSize().doubleValue()) : (Comparable<T>)maxValue);
+        mdl.setMaximum(modelBound(maxValue, 1));
 
         if (currentValue.doubleValue() > maxValue.doubleValue())
         {
@@ -208,7 +208,7 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
 
         // Check if current value of spinner (as set by the user) is greater than the new maximum value
         final T currentValue = (T) mdl.getValue();
-        mdl.setMaximum(this.mWrapEnabled ? toValueType(maxValue.doubleValue() + mdl.getStepSize().doubleValue()) : (Comparable<T>)maxValue);
+        mdl.setMaximum(modelBound(maxValue, 1));
 
         if (currentValue.doubleValue() > maxValue.doubleValue())
         {
@@ -356,6 +356,17 @@ public class MyNumberSpinner<T extends Number> extends JSpinner
     public T getStepSize()
     {
         return this.mStepSize;
+    }
+
+
+    /**
+     * The model's bound for a minimum (side -1) or maximum (side 1). While wrapping, it lies one
+     * step beyond, so the arrows can step past the end and setValue folds the value round.
+     */
+    private Comparable<?> modelBound(final T bound, final int side)
+    {
+        final double step = ((SpinnerNumberModel)getModel()).getStepSize().doubleValue();
+        return this.mWrapEnabled ? toValueType(bound.doubleValue() + side * step) : (Comparable<?>)bound;
     }
 
 
