@@ -97,6 +97,10 @@ public class H4QuestGuardFrame extends H4QuestFrameBase
 	{
 		JFileChooser fc = new JFileChooser(mQuestDir);
 		H4ObjectParser.H4QuestGuard guard = mQuestGuardPanel.getQuestGuard();
+		if (guard == null)
+		{
+			return;
+		}
 		fc.setSelectedFile( new File(mQuestDir + guard.getSiteName() + ".qgd"));
 		int returnVal = fc.showSaveDialog(this);
 		// This is updated on cancel too, so the next save or load opens in the folder last

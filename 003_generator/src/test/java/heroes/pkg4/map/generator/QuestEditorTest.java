@@ -67,6 +67,8 @@ public class QuestEditorTest {
         File dir = Files.createTempDirectory("quests").toFile();
         List<AtomicReference<File>> suggested = new ArrayList<>();
         Ui.edt(() -> {
+            // a fresh frame has no guard to save
+            Ui.menu(new H4QuestGuardFrame(false, true).getJMenuBar(), "Save Quest");
             H4QuestGuardFrame frame = new H4QuestGuardFrame(false, true);
             frame.getQuestGuardPanel().setQuestGuard(guard, campaign.getMaps().get(0).getMapSpecificData());
             suggested.add(Ui.answerFileDialog(new File(dir, "guard")));
