@@ -57,20 +57,21 @@ public abstract class MyRestartableThread {
                     // Cleared so the new run does not see a stop request meant for the previous
                     // one.
                     mStopThread = false;
+
+                    // MyThread starts itself in its constructor, so threadAction begins as soon
+                    // as this is created. It is assigned under the lock, so the next start()
+                    // always finds it and waits for it.
+                    mThread = new MyThread() {
+
+                        @Override
+                        public void action() {
+                            threadAction();
+                            mThreadAlive = false;
+                        }
+                    };
                 } finally {
                     mThreadMutex.unlock();
                 }
-
-                // MyThread starts itself in its constructor, so threadAction begins as soon as
-                // this is created.
-                mThread = new MyThread() {
-
-                    @Override
-                    public void action() {
-                        threadAction();
-                        mThreadAlive = false;
-                    }
-                };
             }
         };
     }
