@@ -1,5 +1,6 @@
 package overlays;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -32,6 +33,10 @@ public class H4GridOverlay extends H4Overlay {
             rowStep++;
 
         Graphics2D g2 = mOverlayImage.createGraphics();
+        // The old lines are wiped first, as a row change redraws on the same image.
+        g2.setComposite(AlphaComposite.Clear);
+        g2.fillRect(0, 0, mOverlayImage.getWidth(), mOverlayImage.getHeight());
+        g2.setComposite(AlphaComposite.SrcOver);
         g2.setColor(Color.BLACK);
 
         RenderingHints rh = new RenderingHints(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
