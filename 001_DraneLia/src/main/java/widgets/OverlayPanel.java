@@ -173,9 +173,12 @@ public class OverlayPanel extends JPanel {
 		
 		mLayerMap.put(layer,overlay);
 		mOverlayMap.put(name, overlay);
-		// The menu joins whichever popup is current before this call. A SELECTION_OVERLAY's own
-		// popup replaces the panel popup only after this line.
-		if(menu != null) mPopup.add(menu);
+		// The menu joins whichever popup is current before this call, or a new one when there is
+		// none yet. A SELECTION_OVERLAY's own popup replaces the panel popup only after this line.
+		if(menu != null) {
+			if(mPopup == null) mPopup = new JPopupMenu();
+			mPopup.add(menu);
+		}
 		if(name.equals("SELECTION_OVERLAY")) {
 			mPopup = overlay.getPopup();
 		}

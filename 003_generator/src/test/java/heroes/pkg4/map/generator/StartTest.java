@@ -1,5 +1,6 @@
 package heroes.pkg4.map.generator;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,14 @@ import Utility.H4Util;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 
 import org.junit.After;
@@ -184,5 +187,21 @@ public class StartTest {
         // the paste holds the terrain and the object as they were at Copy
         assertTrue(count(ground, snow) > 0);
         assertEquals(2, map.getObjects().getObjectsAbove().size());
+
+        // fewer rows leave none of the old grid lines behind
+        grid.setImageBounds(200, 200);
+        grid.setNumRows(2);
+        H4GridOverlay fewer = new H4GridOverlay(2);
+        fewer.setImageBounds(200, 200);
+        BufferedImage drawn = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB), expected = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
+        grid.drawImage(drawn);
+        fewer.drawImage(expected);
+        assertArrayEquals(expected.getRGB(0, 0, 200, 200, null, 0, 200), drawn.getRGB(0, 0, 200, 200, null, 0, 200));
+        // a menu given before any selection overlay starts the panel's popup
+        Ui.edt(() -> {
+            OverlayPanel panel = new OverlayPanel();
+            panel.addOverlay(fewer, 1, "GRID_OVERLAY", new JMenu("Grid"));
+            assertEquals(1, panel.getPopup().getComponentCount());
+        });
     }
 }
